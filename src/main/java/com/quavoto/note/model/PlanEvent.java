@@ -1,0 +1,17 @@
+package com.quavoto.note.model;
+
+/**
+ * Must event that also carries the name of its plan. Here shown stays false.
+ */
+public class PlanEvent extends MustEvent {
+    private final String planName;
+
+    public PlanEvent(int type, int index, String eventName, int order,String planName) {
+        super(type, index, eventName, order);
+        this.planName = planName;
+    }
+
+    public String getPlanName() {
+        return planName;
+    }
+}

@@ -1,0 +1,236 @@
+package com.quavoto.note.ui.nav.report;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import c.b.a.a.c.c_2;
+import c.b.a.a.d.m;
+import c.b.a.a.d.p;
+import c.b.a.a.d.q;
+import c.b.a.a.d.r;
+import c.b.a.a.e.e_2;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.quavoto.note.R;
+import com.quavoto.note.util.BundleFactory;
+import com.quavoto.note.util.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows a two-slice pie of today's items against later ones, plus a count, and saves a snapshot of
+ * the report to the gallery.
+ */
+public class ReportFormFragment extends Fragment {
+
+    private View rootView;
+
+    /**
+     * Fills the list only if an event 109 is held at subscribe time; otherwise the chart gets an
+     * empty list. Missing keys count as 0. The order matters, because the first entry takes the
+     * first color in setupChart.
+     */
+    private List<r> buildPieEntries()
+    {
+        final List<r> entries = new ArrayList<r>();
+
+        // the sticky event is delivered on subscribe, after which the callback is removed again
+        EventBus.unsubscribe(109, EventBus.subscribeStickyOnce(109, new EventBus.EventCallback<Bundle>() {
+            @Override
+            public void onEvent(Bundle data) {
+                r today = new r(data.getInt("today"), "\u4eca\u65e5\u4e8b\u9879");
+                r future = new r(data.getInt("later"), "\u660e\u5929\u53ca\u4ee5\u540e\u4e8b\u9879");
+                entries.add(today);
+                entries.add(future);
+            }
+        }));
+
+        return entries;
+    }
+
+    /**
+     * Must run after layout, since a zero width or height makes Bitmap.createBitmap throw
+     * IllegalArgumentException. RGB_565 uses 2 bytes per pixel, so 1080 x 1920 is about 4 MB. It
+     * has no alpha channel, so transparent areas come out black.
+     */
+    private Bitmap captureReportView()
+    {
+        View view = rootView.findViewById(R.id.report_form_content);
+        int h = view.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), h, Bitmap.Config.RGB_565);
+        Canvas c = new Canvas(bitmap);
+        view.draw(c);
+        return bitmap;
+    }
+
+    private void setupViews()
+    {
+        setupChart();
+
+        rootView.findViewById(R.id.btn_btc_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EventBus.post(0, BundleFactory.pageBundle(7));
+            }
+        });
+
+        EventBus.subscribeSticky(100, new EventBus.EventCallback<Bundle>() {
+            @Override
+            public void onEvent(Bundle data) {
+                List<Integer> tomatoList = data.getIntegerArrayList("idList");
+                TextView textView = rootView.findViewById(R.id.tv_average_days);
+                textView.setText(String.format(Locale.CHINA,"%d", tomatoList.size()));
+            }
+        });
+
+        rootView.findViewById(R.id.btn_report_form_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bitmap sharePict = captureReportView();
+
+                String dateName = "share";
+                String brand = Build.BRAND;
+                String extraPath = Environment.getExternalStorageDirectory().getPath();
+                String fileName;
+                // fileName is used only on the branch for API levels below 29.
+                if(brand.equals("xiaomi") || brand.equalsIgnoreCase("Huawei")) {
+                    fileName = String.format(Locale.CHINA,"%s/DCIM/Camera/%s", extraPath, dateName);
+                }else {
+                    fileName = String.format(Locale.CHINA,"%s/DCIM/%s", extraPath, dateName);
+                }
+                // From API 29 the write goes through MediaStore instead of a direct file path.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    saveImageToGallery(dateName, sharePict);
+                    Toast.makeText(getContext(), "\u5df2\u7ecf\u4fdd\u5b58\u5230\u76f8\u518c", Toast.LENGTH_SHORT).show();
+                } else {
+                    File shareFile = new File(fileName);
+                    try {
+                        FileOutputStream out = new FileOutputStream(shareFile);
+                        boolean isSaved = sharePict.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        if (isSaved) {
+                            out.flush();
+                            out.close();
+                        }
+                        Toast.makeText(getContext(), "\u5df2\u7ecf\u4fdd\u5b58\u5230\u76f8\u518c", Toast.LENGTH_SHORT).show();
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        });
+    }
+
+    private void setupChart()
+    {
+        PieChart pieChart = rootView.findViewById(R.id.report_chart);
+
+        q dataSet = new q(buildPieEntries(), "");
+        // Colors pair with entries by index: the first with today's count, the second with the
+        // later one.
+        List<Integer> colorList = new ArrayList<Integer>();
+        colorList.add(0xFF9AB4FF);
+        colorList.add(0xFFFFA588);
+        dataSet.S0(colorList);
+
+        p pieData = new p(dataSet);
+        c_2 description = new c_2();
+        description.g(false);
+        pieChart.setDescription(description);
+        pieChart.setTransparentCircleRadius(0f);
+        pieChart.setRotationAngle(-15f);
+        dataSet.c1(60f);
+        dataSet.b1(0xFF979797);
+        dataSet.d1(q.a.OUTSIDE_SLICE);
+        dataSet.a1(8.25f);
+        dataSet.T0(true);
+
+        pieChart.getLegend().g(false);
+        pieChart.u(26,5,26,5);
+        pieChart.setRotationEnabled(false);
+        pieChart.setHighlightPerTapEnabled(true);
+        pieChart.f(1400, c.b.a.a.a.b_2.c_2.EaseInOutQuad);
+        pieChart.setDrawEntryLabels(false);
+        pieChart.setDrawCenterText(false);
+        pieData.t(true);
+        pieData.u(new e_2() {
+            @Override
+            public String a(float value, m entry, int index, c.b.a.a.j.j vph) {
+                // %.0f rounds to a whole number, e.g. 2.6 prints as 3 before the suffix.
+                return String.format(Locale.CHINA, "%.0f\u4e8b\u9879", value);
+            }
+        });
+        pieData.w(12f);
+        pieData.v(0xFF333333);
+        pieChart.setData(pieData);
+        pieChart.postInvalidate();
+    }
+
+    /**
+     * Writes bmp as a JPEG at quality 90 into the shared image collection under the name desc.
+     * Returns without saving if the fragment is detached. Any failure is swallowed, so callers get
+     * no result either way.
+     */
+    public void saveImageToGallery(String desc, Bitmap bmp) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, desc);
+            String path;
+            if (Build.VERSION.SDK_INT >= 29) {
+                // This is the column name of MediaStore.MediaColumns.RELATIVE_PATH, which exists
+                // only from API 29.
+                path = "relative_path";
+                values.put(path, "DCIM/");
+            }else {
+                path = MediaStore.MediaColumns.DATA;
+                final String folder = Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_PICTURES).getPath();
+                values.put(path, folder);
+            }
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
+            Context ctx = getContext();
+            if(ctx == null) return;
+            Uri uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri != null) {
+                OutputStream output = ctx.getContentResolver().openOutputStream(uri);
+                if (output != null) {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, output);
+                    output.flush();
+                    output.close();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Assigned before setupViews, which looks up every view through rootView. The chart is
+        // built here once, so later 109 events don't change it.
+        rootView = inflater.inflate(R.layout.fragment_report_form, container, false);
+        setupViews();
+        return rootView;
+    }
+
+}
