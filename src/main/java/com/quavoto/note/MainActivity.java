@@ -1,5 +1,6 @@
 package com.quavoto.note;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public class MainActivity extends BaseActivity {
     private void init() {
         // Action 0 opens a page chosen by the "page" code in the bundle
         bindObserver(0, b -> {
-            Class<?> clazz = null;
+            Class<? extends Activity> clazz = null;
             switch (b.getInt("page", 0)) {
                 case 1:
                     clazz = AddMatter.class;
@@ -47,9 +48,9 @@ public class MainActivity extends BaseActivity {
                     // is 128px.
                     openActivityWithBundle(Absorbed.class,
                             ActivityOptionsCompat.makeScaleUpAnimation(contentView,
-                                    0, DensityUtils.dpToPx(this, 64.0F),
+                                    0, DensityUtils.dp2px(this, 64.0F),
                                     contentView.getWidth(),
-                                    contentView.getHeight() - DensityUtils.dpToPx(this, 64.0F))
+                                    contentView.getHeight() - DensityUtils.dp2px(this, 64.0F))
                                     .toBundle());
                     return;
                 case 4:

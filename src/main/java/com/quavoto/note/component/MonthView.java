@@ -52,13 +52,13 @@ public class MonthView extends com.haibin.calendarview.MonthView {
         final float baseLineY = y + baselineOffset;
         if (isSelected) {
             textPaint.setColor(Color.WHITE);
-        } else if (!calendar.p()) {
+        } else if (!calendar.isCurrentMonth()) {
             textPaint.setColor(0xff999999);
             // A 6px dot is drawn 12px below the baseline, in grey, before the number.
             canvas.drawArc(x+centerOffset - 3,y+baselineOffset + 24 / 2f,x + centerOffset + 3,y+baselineOffset + 24 / 2f + 6,0,360,true,textPaint);
         } else {
             textPaint.setColor(0xff333333);
         }
-        canvas.drawText(String.format(Locale.CHINA,"%d",calendar.d()),x + centerOffset,baseLineY,textPaint);
+        canvas.drawText(String.format(Locale.CHINA,"%d",calendar.getDay()),x + centerOffset,baseLineY,textPaint);
     }
 }

@@ -94,7 +94,7 @@ public class Absorbed extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        bindObserverF(6, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(6, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 if (data.getBoolean("isCheck", false))
@@ -180,7 +180,7 @@ public class Absorbed extends BaseActivity {
     }
 
     private void registerCallbacks() {
-        bindObserverF(3, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(3, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 if (!data.getBoolean("isPreview", false)) {
@@ -201,7 +201,7 @@ public class Absorbed extends BaseActivity {
                 }
             }
         });
-        bindObserverF(11, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(11, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 ((TextView) findViewById(R.id.tomatoMatter)).setText(
@@ -297,7 +297,7 @@ public class Absorbed extends BaseActivity {
     private void enterEndState() {
         findViewById(R.id.relativeLayout).setBackground(null);
         findViewById(R.id.remind).setVisibility(View.GONE);
-        bindObserverF(8, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(8, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 if (data.getBoolean("isCheck", false)) {
@@ -311,7 +311,7 @@ public class Absorbed extends BaseActivity {
         // The leading 0x7F alpha makes the overlay about half transparent.
         findViewById(R.id.relativeLayout).setBackground(new ColorDrawable(0x7F292E59));
         findViewById(R.id.remind).setVisibility(View.VISIBLE);
-        bindObserverF(7, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(7, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 if (data.getBoolean("isCheck", false)) {

@@ -33,10 +33,10 @@ public class AddMatter extends BaseActivity {
                         // other position throws.
                         switch (position){
                             case 0:
-                                tab.q(R.string.label_note);
+                                tab.setText(R.string.label_note);
                                 break;
                             case 1:
-                                tab.q(R.string.label_caledar);
+                                tab.setText(R.string.label_caledar);
                                 break;
                             default:
                                 throw new Error("不应该存在的position");
@@ -45,7 +45,7 @@ public class AddMatter extends BaseActivity {
                 }
         );
         viewPager.setAdapter(new AddMatterPagerAdapter());
-        mediator.a();
+        mediator.attach();
 
 
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

@@ -324,7 +324,7 @@ public class AddMatterPagerAdapter extends RecyclerView.Adapter<AddMatterPagerAd
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                             // After paging, selectedDate follows the day the calendar now reports
                             // as selected.
-                            selectedDate = format.format(new Date(calendarView.getSelectedCalendar().j()));
+                            selectedDate = format.format(new Date(calendarView.getSelectedCalendar().getTimeInMillis()));
                         }
                     }
             );
@@ -346,7 +346,7 @@ public class AddMatterPagerAdapter extends RecyclerView.Adapter<AddMatterPagerAd
                             // formatted strings matches by calendar day, ignoring time of day.
                             Date tomorrow = new Date(date.getTime() + 24 * 3600 * 1000);
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                            String thisDate = format.format(new Date(calendar.j()));
+                            String thisDate = format.format(new Date(calendar.getTimeInMillis()));
                             String todayDate = format.format(date);
                             String tomorrowDate = format.format(tomorrow);
                             //汇报给用户最后的选择
@@ -378,7 +378,7 @@ public class AddMatterPagerAdapter extends RecyclerView.Adapter<AddMatterPagerAd
                                     break;
                                 case R.id.day_select_today:
                                     //返回到今天
-                                    calendarView.m();
+                                    calendarView.scrollToCurrent();
                                     Date date = new Date();
                                     SimpleDateFormat dFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                                     selectedDate = dFormat.format(date);
@@ -410,7 +410,7 @@ public class AddMatterPagerAdapter extends RecyclerView.Adapter<AddMatterPagerAd
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            calendarView.p(true);
+                            calendarView.scrollToPre(true);
                             // Manual paging resets the radio to unset so it never claims today or
                             // tomorrow after the view moves.
                             dateSelector.check(R.id.day_select_unset);
@@ -422,7 +422,7 @@ public class AddMatterPagerAdapter extends RecyclerView.Adapter<AddMatterPagerAd
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            calendarView.o(true);
+                            calendarView.scrollToNext(true);
                             dateSelector.check(R.id.day_select_unset);
                         }
                     }

@@ -27,7 +27,7 @@ public class BadgeDetail extends BaseActivity {
         // The request on 115 is posted before the observer on 116 is bound. A reply sent during
         // the post reaches the callback only if the bus keeps it for observers bound later.
         EventBus.post(115, null);
-        bindObserverF(116, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(116, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle bundle) {
                 // A missing key reads as 0, so that badge shows in its zero state.

@@ -61,7 +61,7 @@ public class CompleteList extends BaseActivity {
         adapter = new CompleteListAdapter(this, R.layout.complete_list_card, items);
         listView.setAdapter(adapter);
 
-        bindObserverC(104, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(104, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle bundle) {
                 // Each delivery replaces all rows, ordered as in idList. Every id must parse as an

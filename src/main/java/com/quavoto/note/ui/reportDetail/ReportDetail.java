@@ -141,7 +141,7 @@ public class ReportDetail extends BaseActivity {
                         // Only user clicks request data here. The forward and backward buttons
                         // post their own request after moving the calendar.
                         if (isClick) {
-                            selectedDate = calendar.j();
+                            selectedDate = calendar.getTimeInMillis();
                             EventBus.post(113, BundleFactory.dateBundle(selectedDate));
                         }
                     }
@@ -152,15 +152,15 @@ public class ReportDetail extends BaseActivity {
                 }
         );
         findViewById(R.id.forward).setOnClickListener(v -> {
-            calendarView.p(true);
+            calendarView.scrollToPre(true);
             // The date is read back from the calendar's selection after the move instead of being
             // computed here.
-            selectedDate = calendarView.getSelectedCalendar().j();
+            selectedDate = calendarView.getSelectedCalendar().getTimeInMillis();
             EventBus.post(113, BundleFactory.dateBundle(selectedDate));
         });
         findViewById(R.id.backward).setOnClickListener(v -> {
-            calendarView.o(true);
-            selectedDate = calendarView.getSelectedCalendar().j();
+            calendarView.scrollToNext(true);
+            selectedDate = calendarView.getSelectedCalendar().getTimeInMillis();
             EventBus.post(113, BundleFactory.dateBundle(selectedDate));
         });
     }

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.shared.notes.base.BaseActivity;
-import app.shared.notes.ui.settings.AboutBackClickListener;
+import com.quavoto.note.base.BaseActivity;
 
 import com.quavoto.note.R;
 
@@ -19,7 +18,7 @@ public class AboutActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        findViewById(R.id.rl_back).setOnClickListener(new AboutBackClickListener(this));
+        findViewById(R.id.rl_back).setOnClickListener(v -> finish());
         titleView = findViewById(R.id.tv_title);
         versionView = findViewById(R.id.tv_version);
 

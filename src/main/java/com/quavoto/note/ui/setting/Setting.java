@@ -28,7 +28,7 @@ public class Setting extends BaseActivity {
         SwitchCompat silenceMode = findViewById(R.id.cc_silence_switch);
         // setChecked fires the change listener only when the state actually changes. The echo of a
         // post therefore stops after one round instead of looping.
-        observeEvent(6, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(6, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle obj) {
                 // A missing flag reads as off for events 6, 7 and 8, while event 10 defaults to
@@ -44,7 +44,7 @@ public class Setting extends BaseActivity {
             }
         });
         SwitchCompat immerse = findViewById(R.id.immerse_switch);
-        observeEvent(7, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(7, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle obj) {
                 boolean isCheck = obj.getBoolean("isCheck", false);
@@ -58,7 +58,7 @@ public class Setting extends BaseActivity {
             }
         });
         SwitchCompat dnsOnTimeSwitch = findViewById(R.id.dnsTimeSwitch);
-        observeEvent(8, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(8, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle obj) {
                 boolean isCheck = obj.getBoolean("isCheck", false);
@@ -84,7 +84,7 @@ public class Setting extends BaseActivity {
                 EventBus.post(10, BundleFactory.checkBundle(isChecked));
             }
         });
-        observeEvent(10, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(10, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 boolean isChecked = data.getBoolean("isCheck", true);

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.shared.notes.base.BaseActivity;
-import app.shared.notes.ui.settings.AgreementBackClickListener;
+import com.quavoto.note.base.BaseActivity;
 
 import com.quavoto.note.R;
 
@@ -28,7 +27,7 @@ public class UserAgreementActivity extends BaseActivity {
         titleView = findViewById(R.id.tv_title);
         webView = findViewById(R.id.webView);
 
-        findViewById(R.id.iv_back).setOnClickListener(new AgreementBackClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
         // A missing type reads as 0 and opens the user agreement. Any nonzero value opens the
         // privacy policy.

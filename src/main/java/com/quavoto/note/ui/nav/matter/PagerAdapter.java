@@ -143,7 +143,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 // Within [-1, 0], alpha is 1 + position. For example, at -0.5 the alpha is 0.5,
                 // the shift is 61dp upward and the scale is 0.875.
                 view.setAlpha(1 + position);
-                view.setTranslationY(DensityUtils.dpToPx(view.getContext(), 122) * position);
+                view.setTranslationY(DensityUtils.dp2px(view.getContext(), 122) * position);
                 view.setTranslationX(pageWidth * -position);
 
                 // position: -1, scale:0.75; position: 0, scale:1
@@ -159,7 +159,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             } else if (position <= 1) { // layer below: (0 , 1]
                 // The layer below moves down 142dp per unit of position at full scale. Z of 2
                 // lifts it over views with a lower z.
-                view.setTranslationY(DensityUtils.dpToPx(view.getContext(), 142) * position);
+                view.setTranslationY(DensityUtils.dp2px(view.getContext(), 142) * position);
                 view.setTranslationX(pageWidth * -position);
                 view.setScaleX(1);
                 view.setScaleY(1);

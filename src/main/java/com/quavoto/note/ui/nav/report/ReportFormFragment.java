@@ -19,12 +19,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c.b.a.a.c.c_2;
-import c.b.a.a.d.m;
-import c.b.a.a.d.p;
-import c.b.a.a.d.q;
-import c.b.a.a.d.r;
-import c.b.a.a.e.e_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.quavoto.note.R;
@@ -51,16 +51,16 @@ public class ReportFormFragment extends Fragment {
      * empty list. Missing keys count as 0. The order matters, because the first entry takes the
      * first color in setupChart.
      */
-    private List<r> buildPieEntries()
+    private List<PieEntry> buildPieEntries()
     {
-        final List<r> entries = new ArrayList<r>();
+        final List<PieEntry> entries = new ArrayList<PieEntry>();
 
         // the sticky event is delivered on subscribe, after which the callback is removed again
         EventBus.unsubscribe(109, EventBus.subscribeStickyOnce(109, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
-                r today = new r(data.getInt("today"), "\u4eca\u65e5\u4e8b\u9879");
-                r future = new r(data.getInt("later"), "\u660e\u5929\u53ca\u4ee5\u540e\u4e8b\u9879");
+                PieEntry today = new PieEntry(data.getInt("today"), "\u4eca\u65e5\u4e8b\u9879");
+                PieEntry future = new PieEntry(data.getInt("later"), "\u660e\u5929\u53ca\u4ee5\u540e\u4e8b\u9879");
                 entries.add(today);
                 entries.add(future);
             }
@@ -144,43 +144,43 @@ public class ReportFormFragment extends Fragment {
     {
         PieChart pieChart = rootView.findViewById(R.id.report_chart);
 
-        q dataSet = new q(buildPieEntries(), "");
+        PieDataSet dataSet = new PieDataSet(buildPieEntries(), "");
         // Colors pair with entries by index: the first with today's count, the second with the
         // later one.
         List<Integer> colorList = new ArrayList<Integer>();
         colorList.add(0xFF9AB4FF);
         colorList.add(0xFFFFA588);
-        dataSet.S0(colorList);
+        dataSet.setColors(colorList);
 
-        p pieData = new p(dataSet);
-        c_2 description = new c_2();
-        description.g(false);
+        PieData pieData = new PieData(dataSet);
+        Description description = new Description();
+        description.setEnabled(false);
         pieChart.setDescription(description);
         pieChart.setTransparentCircleRadius(0f);
         pieChart.setRotationAngle(-15f);
-        dataSet.c1(60f);
-        dataSet.b1(0xFF979797);
-        dataSet.d1(q.a.OUTSIDE_SLICE);
-        dataSet.a1(8.25f);
-        dataSet.T0(true);
+        dataSet.setValueLinePart1OffsetPercentage(60f);
+        dataSet.setValueLineColor(0xFF979797);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setSliceSpace(8.25f);
+        dataSet.setDrawValues(true);
 
-        pieChart.getLegend().g(false);
-        pieChart.u(26,5,26,5);
+        pieChart.getLegend().setEnabled(false);
+        pieChart.setExtraOffsets(26,5,26,5);
         pieChart.setRotationEnabled(false);
         pieChart.setHighlightPerTapEnabled(true);
-        pieChart.f(1400, c.b.a.a.a.b_2.c_2.EaseInOutQuad);
+        pieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
         pieChart.setDrawEntryLabels(false);
         pieChart.setDrawCenterText(false);
-        pieData.t(true);
-        pieData.u(new e_2() {
+        pieData.setDrawValues(true);
+        pieData.setValueFormatter(new IValueFormatter() {
             @Override
-            public String a(float value, m entry, int index, c.b.a.a.j.j vph) {
+            public String getFormattedValue(float value, Entry entry, int index, com.github.mikephil.charting.utils.ViewPortHandler vph) {
                 // %.0f rounds to a whole number, e.g. 2.6 prints as 3 before the suffix.
                 return String.format(Locale.CHINA, "%.0f\u4e8b\u9879", value);
             }
         });
-        pieData.w(12f);
-        pieData.v(0xFF333333);
+        pieData.setValueTextSize(12f);
+        pieData.setValueTextColor(0xFF333333);
         pieChart.setData(pieData);
         pieChart.postInvalidate();
     }

@@ -1,0 +1,10 @@
+/* Stand-in for the GroMore mediation ad SDK, which no registry serves: just what the app calls. */
+package com.bytedance.msdk.api.v2;
+
+public interface GMPrivacyConfig {
+    String getMacAddress();
+
+    GMAdConstant.ADULT_STATE getAgeGroup();
+
+    boolean isCanUsePhoneState();
+}

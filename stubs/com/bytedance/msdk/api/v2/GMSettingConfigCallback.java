@@ -1,0 +1,6 @@
+/* Stand-in for the GroMore mediation ad SDK, which no registry serves: just what the app calls. */
+package com.bytedance.msdk.api.v2;
+
+public interface GMSettingConfigCallback {
+    void configLoad();
+}

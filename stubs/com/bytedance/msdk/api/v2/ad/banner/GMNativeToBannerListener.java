@@ -1,0 +1,5 @@
+/* Stand-in for the GroMore mediation ad SDK, which no registry serves: just what the app calls. */
+package com.bytedance.msdk.api.v2.ad.banner;
+
+public interface GMNativeToBannerListener {
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the MPAndroidChart pie chart, which no registry serves: the easing curve of animateY. */
+package com.github.mikephil.charting.animation;
+
+import android.animation.TimeInterpolator;
+
+public class Easing {
+    public enum EasingOption implements TimeInterpolator {
+        EaseInOutQuad;
+
+        @Override
+        public float getInterpolation(float t) {
+            return t < 0.5f ? 2 * t * t : 1 - 2 * (1 - t) * (1 - t);
+        }
+    }
+}
