@@ -26,16 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * The start of the app, as the README runs it: the manifest's application and launcher activity,
- * the main screen drawn, its texts printed and a picture written to target/main-screen.png.
+ * the main screen drawn, its texts printed and a picture written to target/main-screen.png (real
+ * pixels when run with -Drobolectric.graphicsMode=NATIVE, which needs Robolectric's native runtime).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartAppTest {
 

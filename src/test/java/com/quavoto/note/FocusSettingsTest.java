@@ -1,0 +1,65 @@
+package com.quavoto.note;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavoto.note.ui.absorbed.Absorbed;
+import com.quavoto.note.ui.absorbedBack.AbsorbedBack;
+import com.quavoto.note.ui.absorbedSetting.AbsorbedSetting;
+import com.quavoto.note.util.SettingsPrefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FocusSettingsTest extends AppTest {
+
+    /** Job 9: 3 x 3 tiles; a tapped tile's position is saved and its mark opens Absorbed (11, 3). */
+    @Test
+    public void backgroundTileIsSavedAndItsMarkOpensFocusScreen() {
+        AbsorbedBack back = Robolectric.buildActivity(AbsorbedBack.class).setup().get();
+        idle();
+        RecyclerView rows = back.findViewById(R.id.recycler_view_type);
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(3, ((RecyclerView) rows.getChildAt(i).findViewById(R.id.nested_recycler_view)).getChildCount());
+        }
+        View tile = ((RecyclerView) rows.getChildAt(1).findViewById(R.id.nested_recycler_view)).getChildAt(2);
+        tile.performClick();
+        assertArrayEquals(new int[]{1, 2}, SettingsPrefs.getBackgroundPosition(back));
+
+        View mark = tile.findViewById(R.id.selected_mark);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        mark.performClick();
+        assertFalse(last(11).containsKey("matter"));
+        assertEquals(R.drawable.small_achievement, last(3).getInt("img"));
+        assertEquals(Absorbed.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 10: each AbsorbedSetting switch posts 6/7/8 and MainApplication stores it in "setting". */
+    @Test
+    public void focusSwitchesAreStored() {
+        AbsorbedSetting screen = Robolectric.buildActivity(AbsorbedSetting.class).setup().get();
+        screen.findViewById(R.id.switch_one_setting).performClick();
+        screen.findViewById(R.id.switch_three_setting).performClick();
+        SharedPreferences prefs = screen.getSharedPreferences("setting", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("screen_on", false));
+        assertFalse(prefs.getBoolean("rest_sound", false));
+        assertTrue(prefs.getBoolean("start_sound", false));
+        screen.findViewById(R.id.switch_two_setting).performClick();
+        screen.findViewById(R.id.switch_three_setting).performClick();
+        assertTrue(prefs.getBoolean("rest_sound", false));
+        assertFalse(prefs.getBoolean("start_sound", true));
+
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
