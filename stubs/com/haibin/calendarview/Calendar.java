@@ -24,10 +24,9 @@ public class Calendar {
         return currentMonth;
     }
 
-    /** The start of the day, local time. */
+    /** The day at the current time of day, local time. */
     public long getTimeInMillis() {
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.clear();
         c.set(year, month - 1, day);
         return c.getTimeInMillis();
     }

@@ -35,10 +35,10 @@ public abstract class MonthView extends View {
     protected void onDraw(Canvas canvas) {
         int w = getWidth() / 7;
         int h = getHeight() / 6;
-        long selected = host().getSelectedCalendar().getTimeInMillis();
+        Calendar selected = host().getSelectedCalendar();
         for (int i = 0; i < 42; i++) {
             Calendar calendar = host().days.get(i);
-            boolean isSelected = calendar.getTimeInMillis() == selected;
+            boolean isSelected = calendar.year == selected.year && calendar.month == selected.month && calendar.day == selected.day;
             if (isSelected) {
                 onDrawSelected(canvas, calendar, i % 7 * w, i / 7 * h, false);
             }

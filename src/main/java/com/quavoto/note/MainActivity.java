@@ -79,9 +79,9 @@ public class MainActivity extends BaseActivity {
             eventDialog.readArguments(b);
             eventDialog.show(getSupportFragmentManager(), "tag");
         });
-        bindObserver(10, b -> {
+        bindObserver(12, b -> {
             // Skips navigating when the event badge page is already current, so a repeated action
-            // 10 does not push it again.
+            // 12 does not push it again.
             if (currentDestinationId != R.id.eventBadge) {
                 currentDestinationId = R.id.eventBadge;
                 navController.navigate(R.id.eventBadge);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Checkable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +45,7 @@ public class FocusSettingsTest extends AppTest {
         assertEquals(Absorbed.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 10: each AbsorbedSetting switch posts 6/7/8 and MainApplication stores it in "setting". */
+    /** Job 10: each AbsorbedSetting switch posts 6/7/8, MainApplication stores it in "setting", and a reopened screen shows it. */
     @Test
     public void focusSwitchesAreStored() {
         AbsorbedSetting screen = Robolectric.buildActivity(AbsorbedSetting.class).setup().get();
@@ -61,5 +62,9 @@ public class FocusSettingsTest extends AppTest {
 
         screen.findViewById(R.id.tv_confirm).performClick();
         assertTrue(screen.isFinishing());
+        AbsorbedSetting reopened = Robolectric.buildActivity(AbsorbedSetting.class).setup().get();
+        assertTrue(((Checkable) reopened.findViewById(R.id.switch_one_setting)).isChecked());
+        assertTrue(((Checkable) reopened.findViewById(R.id.switch_two_setting)).isChecked());
+        assertFalse(((Checkable) reopened.findViewById(R.id.switch_three_setting)).isChecked());
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 /** The channels MainActivity answers. */
 public class MainScreenTest extends AppTest {
 
-    /** Job 2: channel 0 opens pages 1..8 by code (others nothing), 9 shows EventDialog, 10 navigates to the focus page. */
+    /** Job 2: channel 0 opens pages 1..8 by code (others nothing), 9 shows EventDialog, 12 navigates to the focus page. */
     @Test
     public void channelsOpenPagesDialogAndFocusPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -45,7 +45,7 @@ public class MainScreenTest extends AppTest {
         EventDialog dialog = (EventDialog) activity.getSupportFragmentManager().findFragmentByTag("tag");
         assertTrue(dialog.getDialog().isShowing());
 
-        EventBus.post(10, BundleFactory.nameBundle("Run"));
+        EventBus.post(12, BundleFactory.nameBundle("Run"));
         idle();
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof AbsorbedFragment);

@@ -1,10 +1,12 @@
 package com.quavoto.note;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,7 +76,7 @@ public class MatterPageTest extends AppTest {
         assertEquals("Walk", last(9).getString("name"));
     }
 
-    /** Job 4: the dialog's page1 soft-deletes a must item (107) or a plan (106); delete opens the focus page with the name. */
+    /** Job 4: the dialog's page1 soft-deletes a must item (107) or a plan (106); delete opens the focus page with the name (12), the ad setting (10) untouched. */
     @Test
     public void dialogDeletesOrStartsFocus() {
         MainActivity activity = start();
@@ -92,10 +94,12 @@ public class MatterPageTest extends AppTest {
         idle();
         assertEquals("0;1;", query("SELECT isShow FROM plan_detail ORDER BY planId"));
 
+        EventBus.post(10, BundleFactory.checkBundle(false));
         walk.performLongClick();
         idle();
         dialog(activity, R.id.delete).performClick();
         idle();
+        assertFalse(activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("personalized_ad", true));
         assertEquals("Walk", ((TextView) activity.findViewById(R.id.matterName)).getText().toString());
     }
 

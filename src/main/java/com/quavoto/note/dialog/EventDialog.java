@@ -48,9 +48,9 @@ public class EventDialog extends DialogFragment {
         view.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Channel 10 gets the event name under key "name". The dialog then closes without
+                // Channel 12 gets the event name under key "name". The dialog then closes without
                 // waiting for state to be saved.
-                EventBus.post(10,BundleFactory.nameBundle(eventName));
+                EventBus.post(12,BundleFactory.nameBundle(eventName));
                 dismissAllowingStateLoss();
             }
         });

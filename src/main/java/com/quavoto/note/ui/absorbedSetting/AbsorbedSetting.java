@@ -22,7 +22,7 @@ public class AbsorbedSetting extends BaseActivity {
         final SwitchCompat switch1 = findViewById(R.id.switch_one_setting);
         // Incoming "isCheck" sets the switch (false when absent). setChecked only fires the change
         // listener when the state differs, so echoing a value back does not post it again.
-        bindObserver(6, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(6, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 switch1.setChecked(data.getBoolean("isCheck", false));
@@ -38,7 +38,7 @@ public class AbsorbedSetting extends BaseActivity {
         });
 
         final SwitchCompat switch2 = findViewById(R.id.switch_two_setting);
-        bindObserver(7, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(7, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 switch2.setChecked(data.getBoolean("isCheck", false));
@@ -52,7 +52,7 @@ public class AbsorbedSetting extends BaseActivity {
         });
 
         final SwitchCompat switch3 = findViewById(R.id.switch_three_setting);
-        bindObserver(8, new EventBus.EventCallback<Bundle>() {
+        bindStickyObserver(8, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 switch3.setChecked(data.getBoolean("isCheck", false));

@@ -56,8 +56,8 @@ public class AbsorbedFragment extends Fragment {
 
         // The sticky subscription's returned handle goes straight to unsubscribe. Only a delivery
         // made while subscribing can reach this callback.
-        EventBus.unsubscribe(10,
-                EventBus.subscribeStickyOnce(10, new EventBus.EventCallback<Bundle>() {
+        EventBus.unsubscribe(12,
+                EventBus.subscribeStickyOnce(12, new EventBus.EventCallback<Bundle>() {
                     @Override
                     public void onEvent(Bundle bundle) {
                         String text = bundle.getString("name", "");
