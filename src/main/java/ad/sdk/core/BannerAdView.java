@@ -185,8 +185,8 @@ public class BannerAdView extends BaseAdView {
     }
 
     /**
-     * Registered on the Application, so callbacks arrive for every activity. Only
-     * onActivityDestroyed checks that it is this view's activity.
+     * Registered on the Application, so callbacks arrive for every activity until this view's
+     * activity is destroyed. Only onActivityDestroyed checks that it is this view's activity.
      */
     public final void registerLifecycle() {
         if (getContext() == null) return;
@@ -223,8 +223,11 @@ public class BannerAdView extends BaseAdView {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (activity.equals(getContext()))
+                if (activity.equals(getContext())) {
                     container.removeAllViews();
+                    // Unregistered with its activity, so the Application no longer holds this view.
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
     }

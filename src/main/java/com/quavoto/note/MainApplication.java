@@ -178,8 +178,9 @@ public class MainApplication extends Application {
 
     private int countQualifyingDays() {
         // Counts local dates on which plan completions plus completed must items reach at least 6.
-        // Rows are grouped by SQLite's localtime date, not by dayRangeSeconds.
-        String achieveDays = "SELECT SUM(count),date as result FROM (SELECT COUNT(cId) as count, date(completeTime,'unixepoch','localtime') as date FROM plan_complete GROUP BY date(completeTime,'unixepoch','localtime') UNION SELECT COUNT(completeId) as count, date(completeTime, 'unixepoch','localtime') as date FROM must_complete WHERE isComplete GROUP BY date(completeTime,'unixepoch','localtime') )GROUP BY date HAVING SUM(count) >= 6";
+        // Rows are grouped by SQLite's localtime date, not by dayRangeSeconds. UNION ALL keeps a
+        // day's two rows even when both counts are equal.
+        String achieveDays = "SELECT SUM(count),date as result FROM (SELECT COUNT(cId) as count, date(completeTime,'unixepoch','localtime') as date FROM plan_complete GROUP BY date(completeTime,'unixepoch','localtime') UNION ALL SELECT COUNT(completeId) as count, date(completeTime, 'unixepoch','localtime') as date FROM must_complete WHERE isComplete GROUP BY date(completeTime,'unixepoch','localtime') )GROUP BY date HAVING SUM(count) >= 6";
         Cursor cursor = database.rawQuery(achieveDays, null);
         int count = cursor.getCount();
         cursor.close();
@@ -200,11 +201,11 @@ public class MainApplication extends Application {
 
     /**
      * Takes milliseconds and returns the local day as inclusive epoch-second bounds for SQL
-     * BETWEEN. The start is the UTC day start minus the raw offset, and the end is 86399 s later.
-     * With offset 28800 and a time on UTC day 0, this gives "-28800" and "57599".
+     * BETWEEN. The start is the local day start by the raw offset, and the end is 86399 s later.
+     * With offset 28800 and a time on local day 1970-01-01, this gives "-28800" and "57599".
      */
     private String[] dayRangeSeconds(long timFun) {
-        long beginTimeMs = timFun / 86400000 * 86400000;
+        long beginTimeMs = (timFun + timezoneOffsetSeconds * 1000L) / 86400000 * 86400000;
         long beginTime = beginTimeMs / 1000 - timezoneOffsetSeconds;
         long nextDayBeginTime = beginTimeMs + 86400000;
         long endTime = nextDayBeginTime / 1000 - 1 - timezoneOffsetSeconds;
@@ -411,7 +412,7 @@ public class MainApplication extends Application {
      * Posts tomato totals keyed by local date. Days without sessions have no key.
      */
     private void pushWeekTomato() {
-        long nowDay = System.currentTimeMillis() / 86400000;
+        long nowDay = (System.currentTimeMillis() + timezoneOffsetSeconds * 1000L) / 86400000;
         // Seven local days, today and the six before. It is the same arithmetic as
         // dayRangeSeconds, with the start moved back 6 days.
         String firstWeekRange = String.valueOf((nowDay - 6) * 86400000 / 1000 - timezoneOffsetSeconds);
@@ -433,7 +434,7 @@ public class MainApplication extends Application {
      */
     private void pushWeekCompletions() {
         String completeSql = "SELECT date(completeTime,'unixepoch','localtime') as date,col,iconId,completeTime FROM must LEFT OUTER JOIN must_complete ON must_complete.mustId = must.mustId WHERE isShow AND (completeTime BETWEEN ? AND ?) AND isComplete ";
-        long nowDay = System.currentTimeMillis() / 86400000;
+        long nowDay = (System.currentTimeMillis() + timezoneOffsetSeconds * 1000L) / 86400000;
         // Same seven-day window as pushWeekTomato, written in seconds instead of milliseconds.
         Cursor cursor = database.rawQuery(completeSql, new String[]{String.valueOf((nowDay - 6) * 60 * 60 * 24 - timezoneOffsetSeconds), String.valueOf((nowDay + 1) * 60 * 60 * 24 - 1 - timezoneOffsetSeconds)});
         Bundle weekAll = new Bundle();

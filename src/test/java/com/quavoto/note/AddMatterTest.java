@@ -55,7 +55,14 @@ public class AddMatterTest extends AppTest {
         View page = page(activity, 0);
         type(page, "Read");
         assertEquals("4/5", count(page));
-        ((RecyclerView) page.findViewById(R.id.day_grid)).findViewHolderForAdapterPosition(9).itemView.performClick();
+        RecyclerView grid = page.findViewById(R.id.day_grid);
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(9);
+        // A cell handed on to another position of its row takes that position's label.
+        grid.getAdapter().bindViewHolder(cell, 12);
+        cell.itemView.performClick();
+        assertEquals(5, last(4).getInt("iconId"));
+        grid.getAdapter().bindViewHolder(cell, 9);
+        cell.itemView.performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("1,2,Read,1;", query("SELECT col,iconId,eventName,isShow FROM must"));

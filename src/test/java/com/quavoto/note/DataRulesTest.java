@@ -98,6 +98,18 @@ public class DataRulesTest extends AppTest {
         assertEquals("[]", last(114).getBundle("absorbed").getIntegerArrayList("absorbedId").toString());
     }
 
+    /** 114 for 01:00 local time takes that local day; the zone execution in pom.xml runs this east of UTC. */
+    @Test
+    public void dailySummaryFollowsLocalDay() {
+        java.util.Calendar oneAm = java.util.Calendar.getInstance();
+        oneAm.set(java.util.Calendar.HOUR_OF_DAY, 1);
+        long time = oneAm.getTimeInMillis() / 1000;
+        exec("INSERT INTO plan_detail(planId,event,isShow) VALUES(1,'today',1),(2,'day before',1)");
+        exec("INSERT INTO plan_complete(planId,completeTime) VALUES(1,?),(2,?)", time, time - 7200);
+        EventBus.post(113, BundleFactory.dateBundle(time * 1000));
+        assertEquals("[1]", last(114).getBundle("plan").getIntegerArrayList("planId").toString());
+    }
+
     /** Badges: days with 6+ completions, sessions over 4 hours, tomatoes / 12; recomputed only after a change. */
     @Test
     public void badgeRulesAndRefresh() {
@@ -116,9 +128,13 @@ public class DataRulesTest extends AppTest {
         exec("INSERT INTO absorbed(startTime,endTime,tomato) VALUES(0,60,1)");
         EventBus.post(115, null);
         assertSame(badges, last(116));
+        // A day with as many plan completions as must completions, 3 and 3.
+        exec("INSERT INTO plan_complete(planId,completeTime) VALUES(1,?),(1,?),(1,?)", day - 86400, day - 86400, day - 86400);
+        exec("INSERT INTO must_complete(mustId,completeTime,isComplete) VALUES(1,?,1),(2,?,1),(3,?,1)", day - 86400, day - 86400, day - 86400);
         EventBus.post(111, null);
         EventBus.post(115, null);
         assertEquals(2, last(116).getInt("badgeTomato"));
+        assertEquals(2, last(116).getInt("badgeTime"));
     }
 
     /** A stopped session (started 65 minutes earlier) gets its end time and 2 tomatoes; a second stop changes nothing. */
@@ -154,6 +170,26 @@ public class DataRulesTest extends AppTest {
             db.execSQL("INSERT INTO absorbed(startTime) VALUES(1)");
             assertEquals(1, android.database.DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM must WHERE eventName = 'run'", null));
             assertEquals(0, android.database.DatabaseUtils.longForQuery(db, "SELECT tomato FROM absorbed", null));
+        } finally {
+            file.delete();
+        }
+    }
+
+    /** A version-5 file gets the whole schema from onCreate, with no step creating a table twice. */
+    @Test
+    public void upgradeFromVersionFiveCreatesSchema() throws Exception {
+        File file = File.createTempFile("db5", ".db");
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            db.execSQL("CREATE TABLE must(mustId INTEGER PRIMARY KEY AUTOINCREMENT,eventName VARCHAR(5))");
+            db.execSQL("CREATE TABLE plan_detail(planId integer PRIMARY KEY AUTOINCREMENT,event VARCHAR(15))");
+            db.execSQL("CREATE TABLE plan_complete(cId INTEGER PRIMARY KEY AUTOINCREMENT,planId INTEGER)");
+            db.setVersion(5);
+        }
+        try (SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), file.getPath(), null, 8).getWritableDatabase()) {
+            assertEquals(8, db.getVersion());
+            db.execSQL("INSERT INTO must_complete(mustId,isComplete) VALUES(1,1)");
+            db.execSQL("INSERT INTO absorbed(startTime) VALUES(1)");
+            db.execSQL("INSERT INTO must(col,iconId,eventName,isShow) VALUES(0,0,'run',1)");
         } finally {
             file.delete();
         }

@@ -16,17 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavoto.note.ui.absorbed.Absorbed;
 import com.quavoto.note.ui.absorbedBack.AbsorbedBack;
 import com.quavoto.note.ui.absorbedSetting.AbsorbedSetting;
+import com.quavoto.note.util.BundleFactory;
+import com.quavoto.note.util.EventBus;
 import com.quavoto.note.util.SettingsPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FocusSettingsTest extends AppTest {
 
-    /** Job 9: 3 x 3 tiles; a tapped tile's position is saved and its mark opens Absorbed (11, 3). */
+    /** Job 9: 3 x 3 tiles; a tapped tile's position is saved and its mark opens Absorbed (11, 3); a closed picker saves nothing more. */
     @Test
     public void backgroundTileIsSavedAndItsMarkOpensFocusScreen() {
-        AbsorbedBack back = Robolectric.buildActivity(AbsorbedBack.class).setup().get();
+        ActivityController<AbsorbedBack> picker = Robolectric.buildActivity(AbsorbedBack.class).setup();
+        AbsorbedBack back = picker.get();
         idle();
         RecyclerView rows = back.findViewById(R.id.recycler_view_type);
         assertEquals(3, rows.getChildCount());
@@ -43,6 +47,10 @@ public class FocusSettingsTest extends AppTest {
         assertFalse(last(11).containsKey("matter"));
         assertEquals(R.drawable.small_achievement, last(3).getInt("img"));
         assertEquals(Absorbed.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+
+        picker.pause().stop().destroy();
+        EventBus.post(2, BundleFactory.rowColBundle(2, 0));
+        assertArrayEquals(new int[]{1, 2}, SettingsPrefs.getBackgroundPosition(back));
     }
 
     /** Job 10: each AbsorbedSetting switch posts 6/7/8, MainApplication stores it in "setting", and a reopened screen shows it. */

@@ -76,10 +76,11 @@ public class MatterPageTest extends AppTest {
         assertEquals("Walk", last(9).getString("name"));
     }
 
-    /** Job 4: the dialog's page1 soft-deletes a must item (107) or a plan (106); delete opens the focus page with the name (12), the ad setting (10) untouched. */
+    /** Job 4: the dialog's page1 soft-deletes a must item (107) or a plan (106); delete opens the focus page with the name (12), the ad setting (10) untouched, and the left list no longer follows 100. */
     @Test
     public void dialogDeletesOrStartsFocus() {
         MainActivity activity = start();
+        ListView plans = activity.findViewById(R.id.itemList);
         card(activity).performLongClick();
         idle();
         dialog(activity, R.id.page1).performClick();
@@ -101,6 +102,8 @@ public class MatterPageTest extends AppTest {
         idle();
         assertFalse(activity.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("personalized_ad", true));
         assertEquals("Walk", ((TextView) activity.findViewById(R.id.matterName)).getText().toString());
+        EventBus.post(101, BundleFactory.eventTimeBundle("Read", "2030-01-04"));
+        assertEquals(1, plans.getAdapter().getCount());
     }
 
     private static CompleteList openCompleteList(MainActivity main) {
@@ -129,5 +132,11 @@ public class MatterPageTest extends AppTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Swim", ((TextView) row.findViewById(R.id.event)).getText().toString());
         assertEquals("2030-01-02", ((TextView) row.findViewById(R.id.time)).getText().toString());
+
+        EventBus.post(106, BundleFactory.idBundle(1));
+        EventBus.post(101, BundleFactory.eventTimeBundle("Run", "2030-01-03"));
+        EventBus.post(105, BundleFactory.planIdBundle(2));
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("Run", ((TextView) row.findViewById(R.id.event)).getText().toString());
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quavoto.note.component.CakeChart;
 import com.quavoto.note.component.LineChart;
 import com.quavoto.note.component.ScatterChart;
 import com.quavoto.note.model.MustEvent;
@@ -27,15 +30,19 @@ import com.quavoto.note.util.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class ReportTest extends AppTest {
 
@@ -93,6 +100,51 @@ public class ReportTest extends AppTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
         assertEquals("share", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertEquals("已经保存到相册", ShadowToast.getTextOfLatestToast());
+
+        TextView count = page.findViewById(R.id.tv_average_days);
+        ((BottomNavigationView) report.requireActivity().findViewById(R.id.nav_view)).setSelectedItemId(R.id.officialBadge);
+        idle();
+        EventBus.post(101, BundleFactory.eventTimeBundle("another", day(0)));
+        assertEquals("3", count.getText().toString());
+    }
+
+    /** ScatterChart puts each completed must item at its local hour with its own icon, in any zone; CakeChart draws at its own width. */
+    @Test
+    public void chartsDrawAtTheirOwnPlaces() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+        try {
+            Calendar sixAm = Calendar.getInstance();
+            sixAm.set(Calendar.HOUR_OF_DAY, 6);
+            sixAm.set(Calendar.MINUTE, 0);
+            sixAm.set(Calendar.SECOND, 0);
+            Bundle item = new Bundle();
+            item.putInt("col", 0);
+            item.putInt("iconId", 1);
+            item.putLong("time", sixAm.getTimeInMillis() / 1000);
+            Bundle week = new Bundle();
+            week.putBundle("item_1", item);
+            week.putIntegerArrayList(day(0), new ArrayList<>(Collections.singletonList(1)));
+            EventBus.post(117, week);
+
+            ScatterChart scatter = new ScatterChart(RuntimeEnvironment.getApplication());
+            scatter.layout(0, 0, 700, 590);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(700, 590, Bitmap.Config.ARGB_8888));
+            scatter.draw(canvas);
+            Bitmap icon = BitmapFactory.decodeResource(scatter.getResources(), R.drawable.work);
+            // Column 7 of 100px, hour rows of 20px from y 10: 06:00 is row 18.
+            String at = "drawable/work at (" + (650 - icon.getWidth() / 2) + "," + (20 * 18 + 10 - icon.getHeight() / 2) + ")";
+            assertTrue(shadowOf(canvas).getDescription(), shadowOf(canvas).getDescription().contains(at));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        CakeChart narrow = new CakeChart(RuntimeEnvironment.getApplication());
+        narrow.layout(0, 0, 200, 200);
+        new CakeChart(RuntimeEnvironment.getApplication()).layout(0, 0, 400, 200);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        narrow.draw(canvas);
+        assertEquals(100f, shadowOf(shadowOf(canvas).getDrawnPath(0)).getPoints().get(0).getX(), 0f);
     }
 
     private static String rows(Activity activity, int list) {

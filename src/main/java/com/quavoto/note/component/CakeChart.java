@@ -12,10 +12,9 @@ import android.view.View;
  */
 public class CakeChart extends View {
     /**
-     * Path and paint are static, so every instance draws the path built by whichever instance was
-     * sized last.
+     * Each instance draws the path built from its own width; only the paint is shared.
      */
-    private static Path path = new Path();
+    private Path path = new Path();
     private static final Paint paint = new Paint();
     public CakeChart(Context context) {
         super(context);

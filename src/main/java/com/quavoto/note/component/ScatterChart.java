@@ -81,7 +81,7 @@ public class ScatterChart extends View {
             for (ScatterItem point:points) {
                 Log.e("id",""+point.getTime());
                 Bitmap icon = point.getIcon();
-                long tzo = TimeZone.getDefault().getRawOffset();// 时区偏移
+                long tzo = TimeZone.getDefault().getRawOffset() / 1000;// 时区偏移，秒
                 long offset = (point.getTime() + tzo) % 86400;// 一天86400秒
                 // Later times move up: an offset of 21600 gives 18, drawn at ch * 18 + 10.
                 float calTime = 24 - ((float) offset / 60 / 60);
@@ -97,7 +97,7 @@ public class ScatterChart extends View {
         public ScatterItem(int eventId, int labelId, long time,Resources resources) {
             super(eventId, labelId, "", 0);
             this.time = time;
-            this.icon = BitmapFactory.decodeResource(resources,getLabelResId(),null);
+            this.icon = BitmapFactory.decodeResource(resources,getIconResId(),null);
         }
         public Bitmap getIcon() {
             return icon;
@@ -127,7 +127,7 @@ public class ScatterChart extends View {
                         long timestamp = info.getLong("time",0);
 
                         // "col" is passed as the event id and "iconId" as the label id, which
-                        // getLabelResId() uses to pick the icon.
+                        // getIconResId() uses to pick the icon.
                         ScatterItem item = new ScatterItem(labelId,rawLabelId,timestamp,resources);
                         items.add(item);
                     }

@@ -54,7 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Blocks are checked in ascending version order, so a jump over several versions runs
-        // every step it crosses.
+        // every step it crosses, except that a version below 6 gets the whole schema at once.
         if (oldVersion<6&&newVersion>=6){
             // Before version 6 these three tables are dropped with their rows, then the whole
             // schema is created again.
@@ -62,6 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("drop table plan_detail");
             db.execSQL("drop table plan_complete");
             onCreate(db);
+            return;
         }
         if (oldVersion<7&&newVersion>=7){
             // Crossing version 7 recreates must_complete empty.

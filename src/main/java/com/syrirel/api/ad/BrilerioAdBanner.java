@@ -113,8 +113,11 @@ public class BrilerioAdBanner extends BaseAd {
         public void onAdLoaded(List<BrilerioAdResponse> brilerioAdResponseList) {
             if (null != brilerioAdResponseList) {
                 // Only the first response is rendered and the rest of the list is ignored.
-                if (brilerioAdResponseList.size() > 0 && brilerioAdResponseList.get(0) != null) {
-                    MainThreadHandler.getInstance().post(() -> brilerioAdBannerListener.onAdLoaded());
+                if (brilerioAdResponseList.size() > 0 && brilerioAdResponseList.get(0) != null && mBrilerioAdBannerView != null) {
+                    BrilerioAdBannerListener listener = brilerioAdBannerListener;
+                    if (listener != null) {
+                        MainThreadHandler.getInstance().post(() -> listener.onAdLoaded());
+                    }
                     mBrilerioAdBannerView.render(brilerioAdResponseList.get(0));
                 }
             } else {

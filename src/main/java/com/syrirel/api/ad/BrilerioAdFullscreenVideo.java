@@ -45,6 +45,9 @@ public class BrilerioAdFullscreenVideo extends BaseAd {
             }
             // Kept until showAd. A later successful load replaces it.
             adData = brilerioAdResponseList;
+            if (null == brilerioAdFullscreenVideoListener) {
+                return;
+            }
             MainThreadHandler.getInstance().post(new Runnable() {
 
                 @Override
@@ -96,7 +99,9 @@ public class BrilerioAdFullscreenVideo extends BaseAd {
         // Each response plays once. A second showAd on the same data reports 1008 through onNoAd
         // and does not open the activity again.
         if (brilerioAdResponse.isVideoPlay()) {
-            brilerioAdFullscreenVideoListener.onNoAd(1008, "\u89c6\u9891\u8d44\u6e90\u5df2\u64ad\u653e");
+            if (null != brilerioAdFullscreenVideoListener) {
+                brilerioAdFullscreenVideoListener.onNoAd(1008, "\u89c6\u9891\u8d44\u6e90\u5df2\u64ad\u653e");
+            }
             return;
         } else {
             // Marked as played before the activity starts, so a repeated call in between is

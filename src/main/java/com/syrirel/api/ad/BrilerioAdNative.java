@@ -68,6 +68,7 @@ public class BrilerioAdNative extends BaseAd {
     public void loadAd(Context context) {
         // Sends one request per wanted ad. With adCount 0 nothing is sent and no callback follows.
         requestReturned.set(0);
+        adDataList.clear();
         for (int i = 0; i < adCount; i++) {
             super.loadAd(context);
         }

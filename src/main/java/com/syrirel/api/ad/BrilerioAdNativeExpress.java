@@ -86,6 +86,7 @@ public class BrilerioAdNativeExpress extends BaseAd {
     public void loadAd(Context context) {
         this.context = context;
         requestReturned.set(0);
+        adDataList.clear();
         // Each iteration sends a separate request. With adCount 0 nothing is sent and the listener
         // is never called.
         for (int i = 0; i < adCount; i++) {//进行多次广告请求

@@ -41,6 +41,7 @@ public class BrilerioAdRewardVideo extends BaseAd {
             } else {
                 // Only this list is kept. showAd uses just its first entry.
                 BrilerioAdRewardVideo.this.adData = adData;
+                if (mBrilerioAdRewardVideoListener == null) return;
                 MainHandler.instance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -82,7 +83,9 @@ public class BrilerioAdRewardVideo extends BaseAd {
             // Each response plays only once. A second showAd on the same data reports 1008 and
             // does not open the activity.
             if (brilerioAdResponse.isVideoPlay()) {
-                mBrilerioAdRewardVideoListener.onNoAd(1008, "视频资源已播放");
+                if (mBrilerioAdRewardVideoListener != null) {
+                    mBrilerioAdRewardVideoListener.onNoAd(1008, "视频资源已播放");
+                }
                 return;
             } else {
                 // The response is marked as played before the activity starts, so any later call

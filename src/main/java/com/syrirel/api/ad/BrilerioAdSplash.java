@@ -108,12 +108,16 @@ public class BrilerioAdSplash extends BaseAd {
     }
 
     private void startTimeoutMonitor() {
-        timer.schedule(new TimerTask() {
+        // A cancelled Timer cannot schedule again, so each load gets a fresh one. Cancelling the
+        // previous timer drops its pending task, so it cannot time out this request.
+        timer.cancel();
+        final Timer current = timer = new Timer();
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 finishRequest(3);
                 // The timer fires once. Cancelling it ends its background thread.
-                timer.cancel();
+                current.cancel();
             }
         }, timeout);
     }

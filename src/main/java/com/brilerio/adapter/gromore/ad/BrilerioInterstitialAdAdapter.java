@@ -74,7 +74,7 @@ public class BrilerioInterstitialAdAdapter extends GMCustomInterstitialAdapter {
         callLoadFail(new GMCustomAdError(adBrilerioError.getErrorCode(), adBrilerioError.getErrorMsg()));
       }
     }, 0.0F, 0.0F);
-    interstitialAd.setVolumeOn(gmAdSlotInterstitial.isMuted());
+    interstitialAd.setVolumeOn(!gmAdSlotInterstitial.isMuted());
     // Queued after interstitialAd is assigned, because loadAd dereferences it.
     TaskRunner.run(this::loadAd);
   }

@@ -87,6 +87,7 @@ public class Absorbed extends BaseActivity {
         super.onDestroy();
         // The timer is set in onCreate, so it is non-null whenever onCreate got that far.
         timer.cancel();
+        soundPool.release();
         EventBus.post(111, null);
     }
 

@@ -73,7 +73,11 @@ public class BackgroundGridAdapter extends RecyclerView.Adapter<BackgroundGridAd
             }
         };
 
-        EventBus.subscribe(2, observer);
+        // A rebound tile drops its earlier observer, and event 1, posted when the picker closes,
+        // drops the current one.
+        EventBus.unsubscribe(2, holder.observerId);
+        holder.observerId = EventBus.subscribe(2, observer);
+        EventBus.subscribeStickyOnce(1, data -> EventBus.unsubscribe(2, holder.observerId));
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,6 +113,7 @@ public class BackgroundGridAdapter extends RecyclerView.Adapter<BackgroundGridAd
 
     public static class GridViewHolder extends RecyclerView.ViewHolder {
         private final View itemView;
+        private int observerId;
 
         public GridViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -21,7 +21,7 @@ public class DayGridAdapter extends RecyclerView.Adapter<DayGridAdapter.DayViewH
     @Override
     public void onBindViewHolder(@NonNull DayViewHolder holder, int position) {
         //不该多次绑定
-        if (holder.getItem() != null) return;
+        if (holder.getItem() != null && holder.getItem().getType() * 7 + holder.getItem().getIndex() == position) return;
         int viewType = getItemViewType(position);
         // Index is the position within its row: position 9 gives row 1, index 2. Positions 21 to
         // 29 all get row 3, index 0 to 8.

@@ -56,13 +56,15 @@ public class UpdateMatter extends BaseActivity {
                                 icon,
                                 id,
                                 time);
-            tabLayout.getTabAt(0).a(R.string.event_title_plan);
         }
 
         // The adapter is set before the mediator is attached, so the pager already has its pages
         // when attach runs.
         viewPager2.setAdapter(pagerAdapter);
         mediator.attach();
+        if (type != 4215) {
+            tabLayout.getTabAt(0).a(R.string.event_title_plan);
+        }
 
         findViewById(R.id.close_page).setOnClickListener(new ClosePageClickListener(this));
         TextView save = findViewById(R.id.save);

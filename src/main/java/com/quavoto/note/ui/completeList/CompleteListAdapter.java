@@ -24,8 +24,8 @@ public class CompleteListAdapter extends ArrayAdapter<EventRecord> {
     private final List<EventRecord> items;
     private final int layoutRes;
     /**
-     * Row views are cached by position and built once. A cached row keeps the text it was first
-     * given, even if the record at that position changes.
+     * Row views are cached by position and built once. Their text is set from the record at that
+     * position on every call.
      */
     private final HashMap<Integer, View> viewCache = new HashMap<>();
 
@@ -49,13 +49,13 @@ public class CompleteListAdapter extends ArrayAdapter<EventRecord> {
             return View.inflate(context, R.layout.complete_list_add_btn, null);
         } else {
             View cache = viewCache.get(position);
+            EventRecord currEvent = items.get(position);
             if (cache == null) {
-                EventRecord currEvent = items.get(position);
                 cache = View.inflate(context, layoutRes, null);
-                ((TextView) cache.findViewById(R.id.event)).setText(currEvent.getEvent());
-                ((TextView) cache.findViewById(R.id.time)).setText(currEvent.getTime());
                 viewCache.put(position, cache);
             }
+            ((TextView) cache.findViewById(R.id.event)).setText(currEvent.getEvent());
+            ((TextView) cache.findViewById(R.id.time)).setText(currEvent.getTime());
             return cache;
         }
     }

@@ -58,4 +58,11 @@ public class MatterFragment extends Fragment {
         // first.
         pagerAdapter.runEntryCallbacks();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Removing the adapter destroys its pages, which drops the list page's subscription.
+        ((VerticalViewPager) rootView.findViewById(R.id.matterPager)).setAdapter(null);
+    }
 }

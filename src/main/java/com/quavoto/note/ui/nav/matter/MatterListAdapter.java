@@ -27,7 +27,8 @@ public class MatterListAdapter extends ArrayAdapter<EventRecord> {
     private final int layoutRes;
     /**
      * Rows are cached by record id, not by position, so a row follows its record when the order
-     * changes. A cached row keeps the text and checkbox state it was built with.
+     * changes. A cached row keeps the checkbox state it was built with; its text is set again on
+     * every call.
      */
     private final HashMap<Integer, View> viewCache = new HashMap<>();
 
@@ -52,8 +53,6 @@ public class MatterListAdapter extends ArrayAdapter<EventRecord> {
         View cache = viewCache.get(id);
         if (cache == null) {
             cache = View.inflate(context, layoutRes, null);
-            ((TextView) cache.findViewById(R.id.event)).setText(record.getEvent());
-            ((TextView) cache.findViewById(R.id.time)).setText(record.getTime());
 
             CheckBox checkBox = cache.findViewById(R.id.lock);
             // A final copy of cache so the checkbox listener can reach the row.
@@ -97,6 +96,8 @@ public class MatterListAdapter extends ArrayAdapter<EventRecord> {
             });
             viewCache.put(id, cache);
         }
+        ((TextView) cache.findViewById(R.id.event)).setText(record.getEvent());
+        ((TextView) cache.findViewById(R.id.time)).setText(record.getTime());
 
         return cache;
     }

@@ -31,6 +31,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
      * and entries are never removed.
      */
     private final List<RefreshCallback> entries = new ArrayList<>();
+    private int listObserverId;
 
     public PagerAdapter(Context context) {
         this.context = context;
@@ -49,6 +50,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        if (position == 1) {
+            EventBus.unsubscribe(100, listObserverId);
+        }
     }
 
     @Override
@@ -86,7 +90,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 MatterListAdapter listAdapter = new MatterListAdapter(context, R.layout.matter_list_card, itemList);
                 // Each delivery clears and refills itemList in place, in idList order. Ids must
                 // parse as ints.
-                EventBus.subscribeSticky(100, new EventBus.EventCallback<Bundle>() {
+                listObserverId = EventBus.subscribeSticky(100, new EventBus.EventCallback<Bundle>() {
                     @Override
                     public void onEvent(Bundle bundle) {
                         itemList.clear();

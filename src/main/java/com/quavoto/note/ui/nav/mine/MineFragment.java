@@ -102,9 +102,9 @@ public class MineFragment extends Fragment {
                         // -1 x -2 means the ad sizes itself: match parent width, wrap content height
                         int widthDp = -1;
                         int heightDp = -2;
-                        // Any real rendered size is scaled to full screen width, e.g. 300 x 150 on
-                        // a 1080-wide screen gives 1080 x 540.
-                        if (width != -1.0F || height != -2.0F) {
+                        // A real rendered size (both values) is scaled to full screen width, e.g.
+                        // 300 x 150 on a 1080-wide screen gives 1080 x 540.
+                        if (width != -1.0F && height != -2.0F) {
                             int screenWidth = ViewUtils.getScreenWidth(requireContext());
                             widthDp = screenWidth;
                             // keep the rendered aspect ratio at full screen width

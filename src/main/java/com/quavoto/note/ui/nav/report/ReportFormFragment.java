@@ -45,6 +45,7 @@ import java.util.Locale;
 public class ReportFormFragment extends Fragment {
 
     private View rootView;
+    private int countObserverId;
 
     /**
      * Fills the list only if an event 109 is held at subscribe time; otherwise the chart gets an
@@ -95,7 +96,7 @@ public class ReportFormFragment extends Fragment {
             }
         });
 
-        EventBus.subscribeSticky(100, new EventBus.EventCallback<Bundle>() {
+        countObserverId = EventBus.subscribeSticky(100, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
                 List<Integer> tomatoList = data.getIntegerArrayList("idList");
@@ -125,12 +126,10 @@ public class ReportFormFragment extends Fragment {
                     Toast.makeText(getContext(), "\u5df2\u7ecf\u4fdd\u5b58\u5230\u76f8\u518c", Toast.LENGTH_SHORT).show();
                 } else {
                     File shareFile = new File(fileName);
-                    try {
-                        FileOutputStream out = new FileOutputStream(shareFile);
+                    try (FileOutputStream out = new FileOutputStream(shareFile)) {
                         boolean isSaved = sharePict.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         if (isSaved) {
                             out.flush();
-                            out.close();
                         }
                         Toast.makeText(getContext(), "\u5df2\u7ecf\u4fdd\u5b58\u5230\u76f8\u518c", Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {
@@ -211,11 +210,11 @@ public class ReportFormFragment extends Fragment {
             if(ctx == null) return;
             Uri uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
-                OutputStream output = ctx.getContentResolver().openOutputStream(uri);
-                if (output != null) {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, output);
-                    output.flush();
-                    output.close();
+                try (OutputStream output = ctx.getContentResolver().openOutputStream(uri)) {
+                    if (output != null) {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 90, output);
+                        output.flush();
+                    }
                 }
             }
         } catch (Exception ignored) {
@@ -231,6 +230,12 @@ public class ReportFormFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_report_form, container, false);
         setupViews();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.unsubscribe(100, countObserverId);
     }
 
 }
