@@ -150,18 +150,27 @@ public class DataRulesTest extends AppTest {
         assertEquals(stopped, query("SELECT endTime, tomato FROM absorbed"));
     }
 
+    /** A database file at an older version, made by the given statements. */
+    private static File oldDatabase(int version, String... statements) throws Exception {
+        File file = File.createTempFile("db" + version, ".db");
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            for (String sql : statements) {
+                db.execSQL(sql);
+            }
+            db.setVersion(version);
+        }
+        return file;
+    }
+
     /** DatabaseHelper upgrade from a version-6 file: its rows stay, must_complate goes, must_complete and absorbed come. */
     @Test
     public void upgradeFromVersionSixKeepsRowsAndAddsTables() throws Exception {
-        File file = File.createTempFile("db6", ".db");
-        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
-            db.execSQL("CREATE TABLE must(mustId INTEGER PRIMARY KEY AUTOINCREMENT,col INTEGER,iconId INTEGER,eventName VARCHAR(5),isShow BOOLEAN,addDate LONG,removeDate LONG DEFAULT NULL)");
-            db.execSQL("CREATE TABLE must_complate(completeId INTEGER PRIMARY KEY AUTOINCREMENT,mustId INTEGER,completeTime LONG,isComplete BOOLEAN)");
-            db.execSQL("CREATE TABLE plan_detail(planId integer PRIMARY KEY AUTOINCREMENT,event VARCHAR(15),time LONG,addTime LONG,isShow BOOLEAN,removeDate INTEGER DEFAULT NULL)");
-            db.execSQL("CREATE TABLE plan_complete(cId INTEGER PRIMARY KEY AUTOINCREMENT,planId INTEGER,completeTime LONG)");
-            db.execSQL("INSERT INTO must(eventName,isShow) VALUES('run',1)");
-            db.setVersion(6);
-        }
+        File file = oldDatabase(6,
+                "CREATE TABLE must(mustId INTEGER PRIMARY KEY AUTOINCREMENT,col INTEGER,iconId INTEGER,eventName VARCHAR(5),isShow BOOLEAN,addDate LONG,removeDate LONG DEFAULT NULL)",
+                "CREATE TABLE must_complate(completeId INTEGER PRIMARY KEY AUTOINCREMENT,mustId INTEGER,completeTime LONG,isComplete BOOLEAN)",
+                "CREATE TABLE plan_detail(planId integer PRIMARY KEY AUTOINCREMENT,event VARCHAR(15),time LONG,addTime LONG,isShow BOOLEAN,removeDate INTEGER DEFAULT NULL)",
+                "CREATE TABLE plan_complete(cId INTEGER PRIMARY KEY AUTOINCREMENT,planId INTEGER,completeTime LONG)",
+                "INSERT INTO must(eventName,isShow) VALUES('run',1)");
         try (SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), file.getPath(), null, 8).getWritableDatabase();
              android.database.Cursor cursor = db.rawQuery("SELECT group_concat(name) FROM sqlite_master WHERE type = 'table' AND name IN ('must_complate','must_complete','absorbed')", null)) {
             cursor.moveToFirst();
@@ -178,13 +187,10 @@ public class DataRulesTest extends AppTest {
     /** A version-5 file gets the whole schema from onCreate, with no step creating a table twice. */
     @Test
     public void upgradeFromVersionFiveCreatesSchema() throws Exception {
-        File file = File.createTempFile("db5", ".db");
-        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
-            db.execSQL("CREATE TABLE must(mustId INTEGER PRIMARY KEY AUTOINCREMENT,eventName VARCHAR(5))");
-            db.execSQL("CREATE TABLE plan_detail(planId integer PRIMARY KEY AUTOINCREMENT,event VARCHAR(15))");
-            db.execSQL("CREATE TABLE plan_complete(cId INTEGER PRIMARY KEY AUTOINCREMENT,planId INTEGER)");
-            db.setVersion(5);
-        }
+        File file = oldDatabase(5,
+                "CREATE TABLE must(mustId INTEGER PRIMARY KEY AUTOINCREMENT,eventName VARCHAR(5))",
+                "CREATE TABLE plan_detail(planId integer PRIMARY KEY AUTOINCREMENT,event VARCHAR(15))",
+                "CREATE TABLE plan_complete(cId INTEGER PRIMARY KEY AUTOINCREMENT,planId INTEGER)");
         try (SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), file.getPath(), null, 8).getWritableDatabase()) {
             assertEquals(8, db.getVersion());
             db.execSQL("INSERT INTO must_complete(mustId,isComplete) VALUES(1,1)");
