@@ -41,7 +41,7 @@ public class SettingTest extends AppTest {
         return text(activity, R.id.tv_title) + "|" + shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** Job 15: switches mirror the stored 6/7/8/10, taps are stored; help, privacy, agreement and close. */
+    /** Switches mirror the stored 6/7/8/10, taps are stored; help, privacy, agreement and close. */
     @Test
     public void settingMirrorsStoredValuesAndOpensPages() {
         EventBus.post(7, BundleFactory.checkBundle(true));
@@ -68,11 +68,11 @@ public class SettingTest extends AppTest {
         assertEquals("用户协议|file:///android_asset/user.html",
                 page(ProtocolWebViewActivity.class, shadowOf(setting).getNextStartedActivity()));
 
-        setting.findViewById(2131296432).performClick();
+        setting.findViewById(R.id.close).performClick();
         assertTrue(setting.isFinishing());
     }
 
-    /** Job 16: ui/AboutActivity shows its version and back finishes; MoreSetting shows its layout. */
+    /** The ui/AboutActivity screen shows its version and back finishes; MoreSetting shows its layout. */
     @Test
     public void aboutShowsVersionAndMoreSettingItsLayout() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -85,7 +85,7 @@ public class SettingTest extends AppTest {
         assertEquals("更多设置", ((TextView) content.getChildAt(0)).getText().toString());
     }
 
-    /** Job 17: ui/setting/AboutActivity and UserAgreementActivity (both asset pages) open and go back. */
+    /** The ui/setting/AboutActivity and UserAgreementActivity screens (both asset pages) open and go back. */
     @Test
     public void otherVersionAboutAndAgreementOpenAndGoBack() {
         com.quavoto.note.ui.setting.AboutActivity about = Robolectric.buildActivity(com.quavoto.note.ui.setting.AboutActivity.class).setup().get();

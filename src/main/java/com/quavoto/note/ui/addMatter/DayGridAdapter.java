@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.media.R;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavoto.note.R;
 import com.quavoto.note.model.MustEvent;
 import com.quavoto.note.util.BundleFactory;
 import com.quavoto.note.util.EventBus;
@@ -34,7 +34,7 @@ public class DayGridAdapter extends RecyclerView.Adapter<DayGridAdapter.DayViewH
     @Override
     public DayViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = View.inflate(context, com.quavoto.note.R.layout.a_m_calendar_item, null);
+        View view = View.inflate(context, R.layout.a_m_calendar_item, null);
         return new DayViewHolder(view);
     }
 

@@ -23,9 +23,9 @@ public class MustViewHolder extends RecyclerView.ViewHolder {
     public void bind(PlanEvent event) {
         // The icon id comes straight from the report Bundle and is used as a drawable resource.
         // The time text is the bundle's "time" value followed by "分".
-        ImageView iconView = rootView.findViewById(androidx.media.R.id.icon);
+        ImageView iconView = rootView.findViewById(R.id.icon);
         iconView.setImageResource(event.getIconResId());
         ((TextView)rootView.findViewById(R.id.event)).setText(event.getEventName());
-        ((TextView)rootView.findViewById(androidx.media.R.id.time)).setText(String.format(Locale.CHINA, "%s分", event.getPlanName()));
+        ((TextView)rootView.findViewById(R.id.time)).setText(String.format(Locale.CHINA, "%s分", event.getPlanName()));
     }
 }

@@ -25,6 +25,6 @@ public class PlanViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(EventRecord event) {
         ((TextView)rootView.findViewById(R.id.event)).setText(event.getEvent());
-        ((TextView)rootView.findViewById(androidx.media.R.id.time)).setText(String.format(Locale.CHINA, "%s分", event.getTime()));
+        ((TextView)rootView.findViewById(R.id.time)).setText(String.format(Locale.CHINA, "%s分", event.getTime()));
     }
 }

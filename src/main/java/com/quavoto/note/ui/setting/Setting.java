@@ -20,7 +20,7 @@ import com.quavoto.note.util.EventBus;
  */
 public class Setting extends BaseActivity {
     private void init() {
-        findViewById(2131296432).setOnClickListener(v -> finish());
+        findViewById(R.id.close).setOnClickListener(v -> finish());
         findViewById(R.id.helpAndFeedBack).setOnClickListener(v -> {
             openActivity(AboutActivity.class);
         });
