@@ -95,7 +95,7 @@ public class MainApplication extends Application {
             long timestamp = cursor.getLong(cursor.getColumnIndex("time"));
             Date date = new Date(timestamp * 1000);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            String time = simpleDateFormat.format((date));
+            String time = simpleDateFormat.format(date);
             bundle.putString("event", event);
             bundle.putString("time", time);
             bundleAll.putBundle(planIdStr, bundle);
@@ -204,8 +204,8 @@ public class MainApplication extends Application {
      * BETWEEN. The start is the local day start by the raw offset, and the end is 86399 s later.
      * With offset 28800 and a time on local day 1970-01-01, this gives "-28800" and "57599".
      */
-    private String[] dayRangeSeconds(long timFun) {
-        long beginTimeMs = (timFun + timezoneOffsetSeconds * 1000L) / 86400000 * 86400000;
+    private String[] dayRangeSeconds(long timeMillis) {
+        long beginTimeMs = (timeMillis + timezoneOffsetSeconds * 1000L) / 86400000 * 86400000;
         long beginTime = beginTimeMs / 1000 - timezoneOffsetSeconds;
         long nextDayBeginTime = beginTimeMs + 86400000;
         long endTime = nextDayBeginTime / 1000 - 1 - timezoneOffsetSeconds;
@@ -340,7 +340,7 @@ public class MainApplication extends Application {
 
 
     /**
-     * All settings share the "setting" preferences file, which initAdConsent also reads.
+     * All settings share the "setting" preferences file.
      */
     private void registerSettingsHandlers() {
         SharedPreferences sharedPreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
@@ -398,8 +398,8 @@ public class MainApplication extends Application {
     }
 
     private int countAllTomato() {
-        String firstWeekTomato = "select sum(tomato) as allTomato from absorbed";
-        Cursor cursor = database.rawQuery(firstWeekTomato, null);
+        String allTomatoSql = "select sum(tomato) as allTomato from absorbed";
+        Cursor cursor = database.rawQuery(allTomatoSql, null);
         int sum = 0;
         while (cursor.moveToNext()) {
             sum += cursor.getInt(cursor.getColumnIndex("allTomato"));
@@ -488,9 +488,6 @@ public class MainApplication extends Application {
     }
 
     public static void initAdConsent(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
-        boolean personalizedAdPref = sharedPreferences.getBoolean("personalized_ad", true);
-
         AdSdkInitializer.initAds(context);
     }
 

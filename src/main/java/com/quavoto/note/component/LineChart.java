@@ -106,31 +106,31 @@ public class LineChart extends View {
         path.moveTo(px * 0.5F,hSize * (max - data.get(0).getValue()) + 50);
         for (int i = 0; i < data.size(); i++) {
             DayEntry cur = data.get(i);
-            DayEntry n = i==data.size()-1?null:data.get(i+1);
-            DayEntry p = i==0?null:data.get(i-1);
+            DayEntry next = i==data.size()-1?null:data.get(i+1);
+            DayEntry previous = i==0?null:data.get(i-1);
             // By default the marker is centred on the point and placed 20px below it.
             int mx = -marker.getWidth()/2;
             int my =20;
-            if (n != null && p != null) {
+            if (next != null && previous != null) {
                 // If either neighbour is not higher, the point is treated as a peak and the marker
                 // goes above it. It is then pushed away from the higher neighbour.
-                if (n.getValue() <= cur.getValue() || p.getValue() <= cur.getValue()) {
+                if (next.getValue() <= cur.getValue() || previous.getValue() <= cur.getValue()) {
                     my = -20 - marker.getHeight();
-                    if (n.getValue() > cur.getValue()) {
+                    if (next.getValue() > cur.getValue()) {
                         mx = -20 - marker.getWidth();
-                    } else if (p.getValue() > cur.getValue()) {
+                    } else if (previous.getValue() > cur.getValue()) {
                         mx = 20;
                     }
                 }
-            }else if (n != null) {
+            }else if (next != null) {
                 //说明这是开头
-                if (n.getValue() <= cur.getValue()) {
+                if (next.getValue() <= cur.getValue()) {
                     //峰
                     my = -20 - marker.getHeight();
                 }
-            } else if (p != null) {
+            } else if (previous != null) {
                 //说明是尾巴
-                if (p.getValue() <= cur.getValue()){
+                if (previous.getValue() <= cur.getValue()){
                     //峰
                     my = -20 - marker.getHeight();
                 }

@@ -94,8 +94,8 @@ public class ScatterChart extends View {
     private static class ScatterItem extends MustEvent {
         private final Bitmap icon;
         private final long time;
-        public ScatterItem(int eventId, int labelId, long time,Resources resources) {
-            super(eventId, labelId, "", 0);
+        public ScatterItem(int type, int index, long time,Resources resources) {
+            super(type, index, "", 0);
             this.time = time;
             this.icon = BitmapFactory.decodeResource(resources,getIconResId(),null);
         }
@@ -121,14 +121,13 @@ public class ScatterChart extends View {
                     for (int id:ids) {
                         // Each id listed for the day has its own Bundle under "item_<id>".
                         Bundle info = data.getBundle(String.format(Locale.CHINA,"item_%d",id));
-                        info.getString("date","");
-                        int labelId = info.getInt("col",0);
-                        int rawLabelId = info.getInt("iconId",0);
+                        int type = info.getInt("col",0);
+                        int index = info.getInt("iconId",0);
                         long timestamp = info.getLong("time",0);
 
-                        // "col" is passed as the event id and "iconId" as the label id, which
-                        // getIconResId() uses to pick the icon.
-                        ScatterItem item = new ScatterItem(labelId,rawLabelId,timestamp,resources);
+                        // "col" is the type and "iconId" the index, which getIconResId() uses to
+                        // pick the icon.
+                        ScatterItem item = new ScatterItem(type,index,timestamp,resources);
                         items.add(item);
                     }
                 }

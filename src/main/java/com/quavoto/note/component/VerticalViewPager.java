@@ -66,12 +66,12 @@ public class VerticalViewPager extends ViewPager {
     public static class SlideTransformer implements PageTransformer {
 
         @Override
-        public void transformPage(@NonNull View view, float v) {
-            if (v >= -1 && v <= 1) {
+        public void transformPage(@NonNull View view, float position) {
+            if (position >= -1 && position <= 1) {
                 // Cancels ViewPager's horizontal scroll and slides the page vertically by the same
                 // fraction. Pages outside [-1, 1] are left unchanged.
-                view.setTranslationX(view.getWidth() * -v);
-                view.setTranslationY(v * view.getHeight());
+                view.setTranslationX(view.getWidth() * -position);
+                view.setTranslationY(position * view.getHeight());
             }
         }
     }

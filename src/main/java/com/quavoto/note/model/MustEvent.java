@@ -1,6 +1,6 @@
 package com.quavoto.note.model;
 
-import androidx.annotation.IdRes;
+import androidx.annotation.DrawableRes;
 
 import com.quavoto.note.R;
 
@@ -12,22 +12,22 @@ public class MustEvent {
     private int type,index;
     private boolean shown;
     private String eventName;
-    @IdRes
-    private int reasonResId,labelResId;
-    private final int order;
+    @DrawableRes
+    private int labelResId,iconResId;
+    private final int id;
 
     /**
      * Returns the per-index icon drawable chosen in setTypeAndIndex.
      */
     public int getIconResId() {
-        return labelResId;
+        return iconResId;
     }
 
     /**
      * Returns the per-type drawable, which is the same for every index of a type.
      */
     public int getLabelResId() {
-        return reasonResId;
+        return labelResId;
     }
 
 
@@ -35,24 +35,24 @@ public class MustEvent {
         return index;
     }
 
-    public int getOrder() {
-        return order;
+    public int getId() {
+        return id;
     }
 
     /**
      * Leaves shown false.
      */
-    public MustEvent(int type,int index,String eventName,int order){
+    public MustEvent(int type,int index,String eventName,int id){
         this.eventName = eventName;
         setTypeAndIndex(type,index);
-        this.order = order;
+        this.id = id;
     }
 
-    public MustEvent(int type,int index,String eventName,boolean isShow,int order){
+    public MustEvent(int type,int index,String eventName,boolean isShow,int id){
         this.eventName = eventName;
         setTypeAndIndex(type,index);
         this.shown = isShow;
-        this.order = order;
+        this.id = id;
     }
 
     public String getEventName() {
@@ -71,20 +71,20 @@ public class MustEvent {
     public void setTypeAndIndex(int type,int index){
         switch (type){
             case 0:
-                labelResId = IconTable.typeZeroIcons[index];
-                reasonResId = R.drawable.type_zero_label;
+                iconResId = IconTable.typeZeroIcons[index];
+                labelResId = R.drawable.type_zero_label;
                 break;
             case 1:
-                labelResId = IconTable.typeOneIcons[index];
-                reasonResId = R.drawable.type_one_label;
+                iconResId = IconTable.typeOneIcons[index];
+                labelResId = R.drawable.type_one_label;
                 break;
             case 2:
-                labelResId = IconTable.typeTwoIcons[index];
-                reasonResId = R.drawable.type_two_label;
+                iconResId = IconTable.typeTwoIcons[index];
+                labelResId = R.drawable.type_two_label;
                 break;
             case 3:
-                labelResId = IconTable.typeThreeIcons[index];
-                reasonResId = R.drawable.type_three_label;
+                iconResId = IconTable.typeThreeIcons[index];
+                labelResId = R.drawable.type_three_label;
                 break;
         }
         this.type = type;

@@ -6,8 +6,8 @@ package com.quavoto.note.model;
 public class PlanEvent extends MustEvent {
     private final String planName;
 
-    public PlanEvent(int type, int index, String eventName, int order,String planName) {
-        super(type, index, eventName, order);
+    public PlanEvent(int type, int index, String eventName, int id,String planName) {
+        super(type, index, eventName, id);
         this.planName = planName;
     }
 

@@ -176,9 +176,9 @@ public abstract class BundleFactory {
         return bundle;
     }
 
-    public static Bundle checkBundle(boolean isAdded) {
+    public static Bundle checkBundle(boolean isCheck) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isCheck",isAdded);
+        bundle.putBoolean("isCheck",isCheck);
         return bundle;
     }
 

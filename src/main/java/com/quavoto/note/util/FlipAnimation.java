@@ -35,11 +35,6 @@ public class FlipAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         // Linear in interpolatedTime. For example, going from 0 to 90 gives 45 degrees at 0.5.
         float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
-        float centerX = this.centerX;
-        float centerY = this.centerY;
-
-        Camera camera = this.camera;
-
         final Matrix matrix = t.getMatrix();
         // save and restore keep each frame's translate and rotate from piling onto the next.
         camera.save();

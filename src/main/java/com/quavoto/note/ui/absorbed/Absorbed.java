@@ -151,21 +151,21 @@ public class Absorbed extends BaseActivity {
                 // above 5 minutes. At exactly 300000 ms neither branch runs.
                 if (getRemainingTime() < 300 * 1000 && !warningShown) {
                     warningShown = true;
-                    Message message1 = new Message();
-                    message1.what = 2;
-                    handler.sendMessage(message1);
+                    Message alertMessage = new Message();
+                    alertMessage.what = 2;
+                    handler.sendMessage(alertMessage);
                 } else if (getRemainingTime() > 300 * 1000 && warningShown) {
                     warningShown = false;
-                    Message message2 = new Message();
-                    message2.what = 3;
-                    handler.sendMessage(message2);
+                    Message endMessage = new Message();
+                    endMessage.what = 3;
+                    handler.sendMessage(endMessage);
                 }
             }
         };
 
         timer.schedule(task, 0, 1000); // 每秒执行一次定时任务
 
-        findViewById(androidx.constraintlayout.widget.R.id.stop).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.stop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

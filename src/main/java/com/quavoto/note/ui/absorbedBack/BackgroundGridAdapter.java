@@ -38,15 +38,15 @@ public class BackgroundGridAdapter extends RecyclerView.Adapter<BackgroundGridAd
     @Override
     public void onBindViewHolder(@NonNull GridViewHolder holder, int position) {
         View v = holder.getItemView();
-        TextView imageView = v.findViewById(R.id.activity_main01);
-        imageView.setBackgroundResource(R.drawable.timg);
+        TextView tileView = v.findViewById(R.id.activity_main01);
+        tileView.setBackgroundResource(R.drawable.timg);
 
         RadioButton radio = v.findViewById(R.id.radio);
         View selectedMark = v.findViewById(R.id.selected_mark);
 
         Bundle bundle = BundleFactory.imageBundle(rowIndex, position);
 
-        imageView.setBackgroundResource(bundle.getInt("img"));
+        tileView.setBackgroundResource(bundle.getInt("img"));
 
         final EventBus.EventCallback<Bundle> observer = new EventBus.EventCallback<Bundle>() {
             @Override

@@ -52,12 +52,12 @@ public class AddMatterPagerAdapter extends RecyclerView.Adapter<AddMatterPagerAd
      * Returns the id list for an event, creating it when absent; the put on an existing entry
      * stores the same list again.
      */
-    private static List<Integer> listenersFor(int eid) {
-        List<Integer> ids = listenerIds.get(eid);
+    private static List<Integer> listenersFor(int eventId) {
+        List<Integer> ids = listenerIds.get(eventId);
         if (ids == null) {
             ids = new ArrayList<>();
         }
-        listenerIds.put(eid, ids);
+        listenerIds.put(eventId, ids);
         return ids;
     }
 
@@ -65,7 +65,7 @@ public class AddMatterPagerAdapter extends RecyclerView.Adapter<AddMatterPagerAd
         // Only event-5 subscription; its callback publishes the chosen page and then unsubscribes
         // every recorded id, itself included.
         List<Integer> ids = listenersFor(5);
-        Integer firstSave = EventBus.subscribe(
+        Integer saveListenerId = EventBus.subscribe(
                 5,
                 new EventBus.EventCallback<Bundle>() {
                     @Override
@@ -112,7 +112,7 @@ public class AddMatterPagerAdapter extends RecyclerView.Adapter<AddMatterPagerAd
                 }
         );
         //add ids
-        ids.add(firstSave);
+        ids.add(saveListenerId);
     }
 
     @Override

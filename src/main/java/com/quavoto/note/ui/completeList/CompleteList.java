@@ -32,7 +32,7 @@ public class CompleteList extends BaseActivity {
      * Recomputes visibility from items. When empty, the tip and add button show and the list
      * hides; otherwise the reverse. Then the adapter is notified.
      */
-    private void init() {
+    private void refreshList() {
         // 切换提示资源
         boolean empty = items.size() == 0;
         findViewById(R.id.emptyTip).setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -76,11 +76,11 @@ public class CompleteList extends BaseActivity {
                     ));
                 }
 
-                init();
+                refreshList();
             }
         });
 
         // Renders the current items, which stay empty unless the callback above has already run.
-        init();
+        refreshList();
     }
 }

@@ -24,12 +24,13 @@ public class AbsorbedViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(ItemInfo info) {
         ((TextView)rootView.findViewById(R.id.event)).setText(info.getSummary());
-        ((TextView)rootView.findViewById(androidx.media.R.id.time)).setText(String.format(Locale.CHINA,"%s分",info.getDetail()));
+        ((TextView)rootView.findViewById(R.id.time)).setText(String.format(Locale.CHINA,"%s分",info.getDetail()));
 
-        int planId = info.getId();
-        // An id of 0 hides the plan label, and a positive id shows it with the number filled in.
-        rootView.findViewById(R.id.planName).setVisibility(planId == 0 ? View.GONE : View.VISIBLE);
-        if (planId > 0) ((TextView)rootView.findViewById(R.id.planNumber)).setText(String.valueOf(planId));
+        int tomato = info.getId();
+        // A tomato count of 0 hides the tomato label, and a positive count shows it with the number
+        // filled in.
+        rootView.findViewById(R.id.planName).setVisibility(tomato == 0 ? View.GONE : View.VISIBLE);
+        if (tomato > 0) ((TextView)rootView.findViewById(R.id.planNumber)).setText(String.valueOf(tomato));
         ((TextView)rootView.findViewById(R.id.iconDes)).setText(String.format(Locale.CHINA,"累计专注%s分",info.getTitle()));
     }
 }

@@ -40,17 +40,17 @@ public class ReportDetail extends BaseActivity {
     private void init() {
         RecyclerView mustRecycleView = findViewById(R.id.must);
         mustAdapter = new MustAdapter(this);
-        mustRecycleView.setLayoutManager(new iManager(this));
+        mustRecycleView.setLayoutManager(new NonScrollingLayoutManager(this));
         mustRecycleView.setAdapter(mustAdapter);
 
         RecyclerView planRecycleView = findViewById(R.id.plan);
         planAdapter = new PlanAdapter(this);
-        planRecycleView.setLayoutManager(new iManager(this));
+        planRecycleView.setLayoutManager(new NonScrollingLayoutManager(this));
         planRecycleView.setAdapter(planAdapter);
 
         RecyclerView absorbedRecycleView = findViewById(R.id.absorbed);
         absorbedAdapter = new AbsorbedAdapter(this);
-        absorbedRecycleView.setLayoutManager(new iManager(this));
+        absorbedRecycleView.setLayoutManager(new NonScrollingLayoutManager(this));
         absorbedRecycleView.setAdapter(absorbedAdapter);
 
         // Event 114 delivers the report data for a day; reports for other days are ignored
@@ -69,13 +69,13 @@ public class ReportDetail extends BaseActivity {
                 List<PlanEvent> mustItem = new ArrayList<>();
                 for (int item : mustId){
                     Bundle itemBundle = must.getBundle(String.format(Locale.CHINA, "item_%d", item));
-                    int color = itemBundle.getInt("col", 0);
+                    int type = itemBundle.getInt("col", 0);
                     int iconId = itemBundle.getInt("iconId", 0);
                     String event = itemBundle.getString("event", "");
                     // The "time" string is stored in the PlanEvent's name slot, and MustViewHolder
                     // shows it through getPlanName() with "分" appended.
                     String name = itemBundle.getString("time", "");
-                    mustItem.add(new PlanEvent(color, iconId, event, item, name));
+                    mustItem.add(new PlanEvent(type, iconId, event, item, name));
                 }
 
                 Bundle plan = obj.getBundle("plan");
@@ -84,15 +84,15 @@ public class ReportDetail extends BaseActivity {
                 for (int item : planId) {
                     Bundle itemBundle = plan.getBundle(String.format(Locale.CHINA, "item_%d", item));
                     String event = itemBundle.getString("event", "");
-                    String tomato = itemBundle.getString("time", "");
-                    planItem.add(new EventRecord(event, tomato, item));
+                    String time = itemBundle.getString("time", "");
+                    planItem.add(new EventRecord(event, time, item));
                 }
 
-                Bundle planData = obj.getBundle("absorbed");
-                List<Integer> absorbedId = planData.getIntegerArrayList("absorbedId");
+                Bundle absorbedData = obj.getBundle("absorbed");
+                List<Integer> absorbedId = absorbedData.getIntegerArrayList("absorbedId");
                 List<ItemInfo> items = new ArrayList<>();
                 for (int id : absorbedId) {
-                    Bundle itemBundle = planData.getBundle(String.format(Locale.CHINA, "item_%d", id));
+                    Bundle itemBundle = absorbedData.getBundle(String.format(Locale.CHINA, "item_%d", id));
                     int tomato = itemBundle.getInt("tomato", 0);
                     String event = itemBundle.getString("event", "");
                     String startTime = itemBundle.getString("startTime", "");
@@ -176,7 +176,7 @@ public class ReportDetail extends BaseActivity {
         absorbedAdapter.setItems(items);
         absorbedAdapter.notifyDataSetChanged();
 
-        TextView title = findViewById(androidx.media.R.id.title);
+        TextView title = findViewById(R.id.title);
         // For example, count 5 shows "共积累5条记录".
         title.setText(String.format(Locale.CHINA, "共积累%d条记录", count));
     }
@@ -190,9 +190,9 @@ public class ReportDetail extends BaseActivity {
     }
 
     // Non-scrolling layout manager so each list takes its full height inside the page
-    private static class iManager extends LinearLayoutManager{
-        public iManager(Context acticity) {
-            super(acticity);
+    private static class NonScrollingLayoutManager extends LinearLayoutManager{
+        public NonScrollingLayoutManager(Context context) {
+            super(context);
         }
 
         @Override

@@ -136,7 +136,7 @@ public class MatterCardAdapter extends RecyclerView.Adapter<MatterCardAdapter.Ma
                 @Override
                 public boolean onLongClick(View v) {
                     EventBus.post(9, BundleFactory.idNameTypeBundle(
-                            item.getOrder(), item.getEventName(), 1));
+                            item.getId(), item.getEventName(), 1));
                     return true;
                 }
             });
@@ -153,7 +153,7 @@ public class MatterCardAdapter extends RecyclerView.Adapter<MatterCardAdapter.Ma
                     // Posts the target state, not the current one, right at the click. The item
                     // itself only changes when the first half of the animation ends.
                     EventBus.post(108, BundleFactory.idStatusBundle(
-                            item.getOrder(), !item.isShow()));
+                            item.getId(), !item.isShow()));
                 }
             });
         }

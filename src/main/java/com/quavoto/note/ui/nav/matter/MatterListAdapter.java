@@ -69,9 +69,9 @@ public class MatterListAdapter extends ArrayAdapter<EventRecord> {
 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton check, boolean b) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Only checking starts this sequence; unchecking does nothing here.
-                    if (b) {
+                    if (isChecked) {
                         finalCache.findViewById(R.id.fakeBack).setVisibility(View.VISIBLE);
                         finalCache.findViewById(R.id.normalBack).setVisibility(View.GONE);
                         Animation anim = AnimationUtils.loadAnimation(context, R.anim.shake_it);

@@ -1,5 +1,6 @@
 package com.quavoto.note.ui.nav.matter;
 
+import com.quavoto.note.model.MustEvent;
 import com.quavoto.note.util.EventBus;
 
 import java.util.List;
@@ -10,10 +11,10 @@ import java.util.List;
  */
 class MatterRefresher implements PagerAdapter.RefreshCallback {
 
-    final List list;
+    final List<MustEvent> list;
     final MatterCardAdapter cardAdapter;
 
-    MatterRefresher(PagerAdapter ignored, final List list, final MatterCardAdapter cardAdapter) {
+    MatterRefresher(PagerAdapter ignored, final List<MustEvent> list, final MatterCardAdapter cardAdapter) {
         this.list = list;
         this.cardAdapter = cardAdapter;
     }

@@ -99,22 +99,22 @@ public class MineFragment extends Fragment {
                     LogUtils.d("onRenderSuccess");
                     if (holder.container != null) {
                         View expressView = ad.getExpressView();
-                        // -1 x -2 means the ad sizes itself: match parent width, wrap content height
-                        int widthDp = -1;
-                        int heightDp = -2;
+                        // By default the ad sizes itself: match parent width, wrap content height
+                        int adWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                        int adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                         // A real rendered size (both values) is scaled to full screen width, e.g.
                         // 300 x 150 on a 1080-wide screen gives 1080 x 540.
                         if (width != -1.0F && height != -2.0F) {
                             int screenWidth = ViewUtils.getScreenWidth(requireContext());
-                            widthDp = screenWidth;
+                            adWidth = screenWidth;
                             // keep the rendered aspect ratio at full screen width
-                            heightDp = (int) (height * screenWidth / width);
+                            adHeight = (int) (height * screenWidth / width);
                         }
                         if (expressView != null) {
                             // A view can have only one parent. addView throws
                             // IllegalStateException for a view that is still attached elsewhere.
                             ViewUtils.removeFromParent(expressView);
-                            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(widthDp, heightDp);
+                            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(adWidth, adHeight);
                             holder.container.removeAllViews();
                             holder.container.addView(expressView, adParams);
                         }

@@ -19,12 +19,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.quavoto.note.R;
@@ -78,8 +80,7 @@ public class ReportFormFragment extends Fragment {
     private Bitmap captureReportView()
     {
         View view = rootView.findViewById(R.id.report_form_content);
-        int h = view.getHeight();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), h, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
         Canvas c = new Canvas(bitmap);
         view.draw(c);
         return bitmap;
@@ -99,9 +100,9 @@ public class ReportFormFragment extends Fragment {
         countObserverId = EventBus.subscribeSticky(100, new EventBus.EventCallback<Bundle>() {
             @Override
             public void onEvent(Bundle data) {
-                List<Integer> tomatoList = data.getIntegerArrayList("idList");
+                List<String> planIds = data.getStringArrayList("idList");
                 TextView textView = rootView.findViewById(R.id.tv_average_days);
-                textView.setText(String.format(Locale.CHINA,"%d", tomatoList.size()));
+                textView.setText(String.format(Locale.CHINA,"%d", planIds.size()));
             }
         });
 
@@ -110,19 +111,19 @@ public class ReportFormFragment extends Fragment {
             public void onClick(View view) {
                 Bitmap sharePict = captureReportView();
 
-                String dateName = "share";
+                String imageName = "share";
                 String brand = Build.BRAND;
                 String extraPath = Environment.getExternalStorageDirectory().getPath();
                 String fileName;
                 // fileName is used only on the branch for API levels below 29.
                 if(brand.equals("xiaomi") || brand.equalsIgnoreCase("Huawei")) {
-                    fileName = String.format(Locale.CHINA,"%s/DCIM/Camera/%s", extraPath, dateName);
+                    fileName = String.format(Locale.CHINA,"%s/DCIM/Camera/%s", extraPath, imageName);
                 }else {
-                    fileName = String.format(Locale.CHINA,"%s/DCIM/%s", extraPath, dateName);
+                    fileName = String.format(Locale.CHINA,"%s/DCIM/%s", extraPath, imageName);
                 }
                 // From API 29 the write goes through MediaStore instead of a direct file path.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    saveImageToGallery(dateName, sharePict);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    saveImageToGallery(imageName, sharePict);
                     Toast.makeText(getContext(), "\u5df2\u7ecf\u4fdd\u5b58\u5230\u76f8\u518c", Toast.LENGTH_SHORT).show();
                 } else {
                     File shareFile = new File(fileName);
@@ -167,13 +168,13 @@ public class ReportFormFragment extends Fragment {
         pieChart.setExtraOffsets(26,5,26,5);
         pieChart.setRotationEnabled(false);
         pieChart.setHighlightPerTapEnabled(true);
-        pieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         pieChart.setDrawEntryLabels(false);
         pieChart.setDrawCenterText(false);
         pieData.setDrawValues(true);
         pieData.setValueFormatter(new IValueFormatter() {
             @Override
-            public String getFormattedValue(float value, Entry entry, int index, com.github.mikephil.charting.utils.ViewPortHandler vph) {
+            public String getFormattedValue(float value, Entry entry, int index, ViewPortHandler vph) {
                 // %.0f rounds to a whole number, e.g. 2.6 prints as 3 before the suffix.
                 return String.format(Locale.CHINA, "%.0f\u4e8b\u9879", value);
             }
@@ -194,10 +195,9 @@ public class ReportFormFragment extends Fragment {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, desc);
             String path;
-            if (Build.VERSION.SDK_INT >= 29) {
-                // This is the column name of MediaStore.MediaColumns.RELATIVE_PATH, which exists
-                // only from API 29.
-                path = "relative_path";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // The column exists only from API 29.
+                path = MediaStore.MediaColumns.RELATIVE_PATH;
                 values.put(path, "DCIM/");
             }else {
                 path = MediaStore.MediaColumns.DATA;
