@@ -48,7 +48,7 @@ public class AddMatterTest extends AppTest {
         return ((TextView) page.findViewById(R.id.input_character_count)).getText().toString();
     }
 
-    /** Job 5, note tab: name, a label cell of the day grid (channel 4), confirm → a must row (103). */
+    /** Note tab: name, a label cell of the day grid (channel 4), confirm → a must row (103). */
     @Test
     public void noteTabSavesMustItem() {
         AddMatter activity = open().get();
@@ -68,7 +68,7 @@ public class AddMatterTest extends AppTest {
         assertEquals("1,2,Read,1;", query("SELECT col,iconId,eventName,isShow FROM must"));
     }
 
-    /** Job 5, calendar tab: name, tomorrow then back to today, confirm → a plan row at today's midnight (101). */
+    /** Calendar tab: name, tomorrow then back to today, confirm → a plan row at today's midnight (101). */
     @Test
     public void calendarTabSavesPlan() throws Exception {
         AddMatter activity = open().get();
@@ -85,7 +85,7 @@ public class AddMatterTest extends AppTest {
         assertEquals("Swim," + midnight + ";", query("SELECT event,time FROM plan_detail"));
     }
 
-    /** Job 5: cancel saves nothing, and the closed screen's listeners are dropped, so the next screen saves only its own item. */
+    /** Cancel saves nothing, and the closed screen's listeners are dropped, so the next screen saves only its own item. */
     @Test
     public void cancelSavesNothing() {
         ActivityController<AddMatter> controller = open();

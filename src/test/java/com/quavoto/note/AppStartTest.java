@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The start of MainApplication: what it posts, the handlers it registers, and the consent gate. */
 public class AppStartTest extends AppTest {
 
-    /** Job 1: lists, settings and figures are posted at start, and the 101 handler stores a plan and reposts 100 and 109 (a later plan). */
+    /** Lists, settings and figures are posted at start, and the 101 handler stores a plan and reposts 100 and 109 (a later plan). */
     @Test
     public void startPostsEverythingAndHandlersAnswer() {
         for (int channel : new int[]{100, 102, 104, 109, 112, 117, 118}) {
@@ -41,7 +41,7 @@ public class AppStartTest extends AppTest {
         assertEquals(id + ",Swim;", query("SELECT planId,event FROM plan_detail"));
     }
 
-    /** Job 1 rule: ads and analytics start only once AGREE_PRIVACY_POLICY is stored; preInit runs either way. */
+    /** Ads and analytics start only once AGREE_PRIVACY_POLICY is stored; preInit runs either way. */
     @Test
     public void adsAndAnalyticsWaitForPrivacyAgreement() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();

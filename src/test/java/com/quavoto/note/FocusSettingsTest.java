@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class FocusSettingsTest extends AppTest {
 
-    /** Job 9: 3 x 3 tiles; a tapped tile's position is saved and its mark opens Absorbed (11, 3); a closed picker saves nothing more. */
+    /** 3 x 3 tiles; a tapped tile's position is saved and its mark opens Absorbed (11, 3); a closed picker saves nothing more. */
     @Test
     public void backgroundTileIsSavedAndItsMarkOpensFocusScreen() {
         ActivityController<AbsorbedBack> picker = Robolectric.buildActivity(AbsorbedBack.class).setup();
@@ -53,7 +53,7 @@ public class FocusSettingsTest extends AppTest {
         assertArrayEquals(new int[]{1, 2}, SettingsPrefs.getBackgroundPosition(back));
     }
 
-    /** Job 10: each AbsorbedSetting switch posts 6/7/8, MainApplication stores it in "setting", and a reopened screen shows it. */
+    /** Each AbsorbedSetting switch posts 6/7/8, MainApplication stores it in "setting", and a reopened screen shows it. */
     @Test
     public void focusSwitchesAreStored() {
         AbsorbedSetting screen = Robolectric.buildActivity(AbsorbedSetting.class).setup().get();

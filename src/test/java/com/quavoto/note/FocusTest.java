@@ -42,7 +42,7 @@ public class FocusTest extends AppTest {
         assertEquals(remind, activity.findViewById(R.id.remind).getVisibility());
     }
 
-    /** Job 7: today's focus time and tomatoes from 118 on the focus page; changeImage sends the name on 11 and opens Absorbed. */
+    /** Today's focus time and tomatoes from 118 on the focus page; changeImage sends the name on 11 and opens Absorbed. */
     @Test
     public void focusPageShowsTodayAndOpensFocusScreen() {
         // A minute into the day window MainApplication uses for "today", so the session below fits in it.
@@ -65,7 +65,7 @@ public class FocusTest extends AppTest {
         assertEquals("Write", last(11).getString("matter"));
     }
 
-    /** Job 8: a session row is stored when the screen starts with a matter (110) and closed with end time and tomatoes when it closes (111). */
+    /** A session row is stored when the screen starts with a matter (110) and closed with end time and tomatoes when it closes (111). */
     @Test
     public void focusScreenStoresSession() throws InterruptedException {
         EventBus.post(11, BundleFactory.matterBundle("Read"));
@@ -81,7 +81,7 @@ public class FocusTest extends AppTest {
         assertEquals("Read,2,1;", query("SELECT event,tomato,endTime>startTime FROM absorbed"));
     }
 
-    /** Job 8 rule: the countdown repeats every 30 minutes, with the alert panel in each cycle's last 5 minutes. */
+    /** The countdown repeats every 30 minutes, with the alert panel in each cycle's last 5 minutes. */
     @Test
     public void countdownCyclesWithAlert() throws InterruptedException {
         ActivityController<Absorbed> controller = Robolectric.buildActivity(Absorbed.class).setup();

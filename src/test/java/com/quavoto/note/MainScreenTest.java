@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 /** The channels MainActivity answers. */
 public class MainScreenTest extends AppTest {
 
-    /** Job 2: channel 0 opens pages 1..8 by code (others nothing), 9 shows EventDialog, 12 navigates to the focus page. */
+    /** Channel 0 opens pages 1..8 by code (others nothing), 9 shows EventDialog, 12 navigates to the focus page. */
     @Test
     public void channelsOpenPagesDialogAndFocusPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -48,7 +48,7 @@ public class MatterPageTest extends AppTest {
         return ((EventDialog) activity.getSupportFragmentManager().findFragmentByTag("tag")).getView().findViewById(id);
     }
 
-    /** Job 3: must card from 102 flips to complete (108); plans from 100 complete (105) once the shake ends; long presses open the dialog with type 1 / 2. */
+    /** Must card from 102 flips to complete (108); plans from 100 complete (105) once the shake ends; long presses open the dialog with type 1 / 2. */
     @Test
     public void cardsAndPlansCompleteAndOpenDialog() {
         MainActivity activity = start();
@@ -76,7 +76,7 @@ public class MatterPageTest extends AppTest {
         assertEquals("Walk", last(9).getString("name"));
     }
 
-    /** Job 4: the dialog's page1 soft-deletes a must item (107) or a plan (106); delete opens the focus page with the name (12), the ad setting (10) untouched, and the left list no longer follows 100. */
+    /** The dialog's page1 soft-deletes a must item (107) or a plan (106); delete opens the focus page with the name (12), the ad setting (10) untouched, and the left list no longer follows 100. */
     @Test
     public void dialogDeletesOrStartsFocus() {
         MainActivity activity = start();
@@ -111,7 +111,7 @@ public class MatterPageTest extends AppTest {
         return Robolectric.buildActivity(CompleteList.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** Job 6: lockList opens CompleteList: the empty tip and add button, or the completed plans from 104. */
+    /** LockList opens CompleteList: the empty tip and add button, or the completed plans from 104. */
     @Test
     public void completeListShowsCompletedPlansOrEmptyTip() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

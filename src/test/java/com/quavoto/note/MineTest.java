@@ -23,7 +23,7 @@ public class MineTest extends AppTest {
                 + count.getText() + ":" + Integer.toHexString(count.getCurrentTextColor());
     }
 
-    /** Job 13: Mine page shows the three badges from 115/116; course_phase opens Setting, setup BadgeDetail. */
+    /** Mine page shows the three badges from 115/116; course_phase opens Setting, setup BadgeDetail. */
     @Test
     public void minePageShowsBadgesAndOpensSettingAndBadgeDetail() {
         DataRulesTest.exec("INSERT INTO absorbed(startTime,endTime,tomato) VALUES(0,16200,9),(0,16200,9)");
@@ -39,7 +39,7 @@ public class MineTest extends AppTest {
         assertEquals(BadgeDetail.class.getName(), ReportTest.opened(mine.requireActivity()));
     }
 
-    /** Job 14: BadgeDetail shows the three counts, each badge enabled when non-zero. */
+    /** BadgeDetail shows the three counts, each badge enabled when non-zero. */
     @Test
     public void badgeDetailShowsTheThreeCounts() {
         long now = System.currentTimeMillis() / 1000;

@@ -70,7 +70,7 @@ public class ReportTest extends AppTest {
         return n;
     }
 
-    /** Job 11: pie of today vs later plans (109), count from 100, share opens ReportDetail, save goes to MediaStore. */
+    /** Pie of today vs later plans (109), count from 100, share opens ReportDetail, save goes to MediaStore. */
     @Test
     public void reportPageShowsPlansSharesAndSaves() {
         EventBus.post(101, BundleFactory.eventTimeBundle("today", day(0)));
@@ -167,7 +167,7 @@ public class ReportTest extends AppTest {
         idle();
     }
 
-    /** Job 12: each picked day posts 113 and the 114 reply fills the three lists and the count. */
+    /** Each picked day posts 113 and the 114 reply fills the three lists and the count. */
     @Test
     public void reportDetailShowsEachPickedDay() {
         EventBus.post(103, BundleFactory.mustBundle(new MustEvent(0, 6, "run", 0)));
