@@ -1,6 +1,6 @@
 package ad.sdk.core;
 
-import c.c.a.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.syrirel.api.ad.beans.response.VideoVO;
 
@@ -11,66 +11,66 @@ import java.util.List;
  * with a setter, so it is the only one that can be replaced after parsing.
  */
 public class AdData {
-    @c_2("appName")
+    @SerializedName("appName")
     private String appName;
 
-    @c_2("clickAdUrl")
+    @SerializedName("clickAdUrl")
     private String clickAdUrl;
 
-    @c_2("creativeType")
+    @SerializedName("creativeType")
     private int creativeType;
 
-    @c_2("deeplink")
+    @SerializedName("deeplink")
     private String deeplink;
 
-    @c_2("desc")
+    @SerializedName("desc")
     private String desc;
 
-    @c_2("downloadUrl")
+    @SerializedName("downloadUrl")
     private String downloadUrl;
 
     /**
      * Banner rendering uses only the first entry of icons and images. It treats a null list, an
      * empty list or an empty first string as absent.
      */
-    @c_2("icons")
+    @SerializedName("icons")
     private List<String> icons;
 
-    @c_2("adId")
+    @SerializedName("adId")
     private String id;
 
-    @c_2("images")
+    @SerializedName("images")
     private List<String> images;
 
-    @c_2("interactionType")
+    @SerializedName("interactionType")
     private int interactionType;
 
-    @c_2("packageName")
+    @SerializedName("packageName")
     private String packageName;
 
     /**
      * BannerAdView picks its layout from values 9, 10 and 11. Any other value falls back to the
      * backup layout.
      */
-    @c_2("renderStyle")
+    @SerializedName("renderStyle")
     private int renderStyle;
 
-    @c_2("reportCoordinatesInteger")
+    @SerializedName("reportCoordinatesInteger")
     private boolean reportCoordinatesInteger;
 
-    @c_2("source")
+    @SerializedName("source")
     private String source;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("trackUrls")
+    @SerializedName("trackUrls")
     private List<TrackInfo> trackUrls;
 
-    @c_2("userAgent")
+    @SerializedName("userAgent")
     private String userAgent;
 
-    @c_2("videos")
+    @SerializedName("videos")
     private List<VideoVO> videos;
 
     public String getAppName() {

@@ -26,19 +26,19 @@ public class BannerAdView extends BaseAdView {
     public final BrilerioAdBannerListener listener;
     public final Runnable refreshTask;
     public final long refreshSeconds;
-    public final int containerWidth;
+    public final int containerHeight;
     public boolean rendered = false;
 
     /**
      * The context must be an Activity, because registerLifecycle casts it to reach the
      * Application.
      */
-    public BannerAdView(Context context, ViewGroup container, long refreshSeconds, BrilerioAdBannerListener listener, Runnable refreshTask, int containerHeight, int containerWidth) {
+    public BannerAdView(Context context, ViewGroup container, long refreshSeconds, BrilerioAdBannerListener listener, Runnable refreshTask, int containerWidth, int containerHeight) {
         super(context, container, listener, true);
         this.listener = listener;
         this.refreshTask = refreshTask;
         this.refreshSeconds = refreshSeconds;
-        this.containerWidth = containerWidth;
+        this.containerHeight = containerHeight;
         registerLifecycle();
     }
 
@@ -50,25 +50,24 @@ public class BannerAdView extends BaseAdView {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
-    public final void loadImage(ImageView iv_content, String url, View backup) {
-        ImageLoader.load(url, "", result -> onImageResult(iv_content, backup, result));
+    public final void loadImage(ImageView iv_content, String url, View bannerView) {
+        ImageLoader.load(url, "", result -> onImageResult(iv_content, bannerView, result));
     }
 
     /**
      * Only an OK result is shown. Any other status leaves the container unchanged and reports no
      * error. post runs the view changes on the container's UI thread.
      */
-    private void onImageResult(ImageView iv_content, View backup, NetworkResult result) {
-        NetworkResult.Status status = result.getStatus();
-        if (NetworkResult.Status.OK == status)
-            container.post(() -> showImage(result, iv_content, backup));
+    private void onImageResult(ImageView iv_content, View bannerView, NetworkResult result) {
+        if (NetworkResult.Status.OK == result.getStatus())
+            container.post(() -> showImage(result, iv_content, bannerView));
     }
 
     /**
      * The layout is attached even when decoding yields no bitmap. A thrown error cancels the
      * pending refresh and reports code 1003.
      */
-    private void showImage(NetworkResult result, ImageView iv_content, View backup) {
+    private void showImage(NetworkResult result, ImageView iv_content, View bannerView) {
         try {
             byte[] data = result.getBytes();
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -78,7 +77,7 @@ public class BannerAdView extends BaseAdView {
                 iv_content.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             container.removeAllViews();
-            container.addView(backup);
+            container.addView(bannerView);
         } catch (Throwable e) {
             SdkLog.logException("BrilerioAd", "\u52a0\u8f7d\u56fe\u7247\u9519\u8bef", e);
             DelayedTaskScheduler.getInstance().cancel(refreshTask);
@@ -117,22 +116,22 @@ public class BannerAdView extends BaseAdView {
                 layoutId = R.layout.brilerio_backup_banner_layout;
                 break;
         }
-        View backup = LayoutInflater.from(getContext()).inflate(layoutId, null);
-        ImageView iv_content = backup.findViewById(R.id.brilerio_iv_content);
-        // Only the left and right image layouts are resized for a narrow container.
+        View bannerView = LayoutInflater.from(getContext()).inflate(layoutId, null);
+        ImageView iv_content = bannerView.findViewById(R.id.brilerio_iv_content);
+        // Only the left and right image layouts are resized for a short container.
         if (layoutId != R.layout.brilerio_backup_banner_layout) {
             ViewGroup.LayoutParams params = iv_content.getLayoutParams();
-            adjustImageSize(backup, params, containerWidth);
+            adjustImageSize(bannerView, params, containerHeight);
             iv_content.setLayoutParams(params);
         }
-        ImageView iv_close = backup.findViewById(R.id.brilerio_iv_close);
-        TextView tv_title = backup.findViewById(R.id.brilerio_tv_title);
-        // When the container is narrower than 74 dp, the title is held to one line in the image
+        ImageView iv_close = bannerView.findViewById(R.id.brilerio_iv_close);
+        TextView tv_title = bannerView.findViewById(R.id.brilerio_tv_title);
+        // When the container is shorter than 74 dp, the title is held to one line in the image
         // layouts.
-        if (layoutId != R.layout.brilerio_backup_banner_layout && containerWidth < dpToPx(getContext(), 74)) {
+        if (layoutId != R.layout.brilerio_backup_banner_layout && containerHeight < dpToPx(getContext(), 74)) {
             tv_title.setLines(1);
         }
-        TextView tv_desc = backup.findViewById(R.id.brilerio_tv_desc);
+        TextView tv_desc = bannerView.findViewById(R.id.brilerio_tv_desc);
         tv_title.setText(adResponse.getTitle() == null ? "" : adResponse.getTitle());
         tv_desc.setText(adResponse.getDesc() == null ? "" : adResponse.getDesc());
         // Style 11 shows the first icon and hides the image view when there is none. Other styles
@@ -141,33 +140,33 @@ public class BannerAdView extends BaseAdView {
             if (adResponse.getIcons() == null || adResponse.getIcons().isEmpty() || adResponse.getIcons().get(0).isEmpty()) {
                 iv_content.setVisibility(View.GONE);
                 container.removeAllViews();
-                container.addView(backup);
-            } else loadImage(iv_content, adResponse.getIcons().get(0), backup);
+                container.addView(bannerView);
+            } else loadImage(iv_content, adResponse.getIcons().get(0), bannerView);
         } else if (adResponse.getImages() != null && !adResponse.getImages().isEmpty() && !adResponse.getImages().get(0).isEmpty()) {
-            loadImage(iv_content, adResponse.getImages().get(0), backup);
+            loadImage(iv_content, adResponse.getImages().get(0), bannerView);
         }
         iv_close.setOnClickListener(this::onCloseClicked);
     }
 
     /**
-     * Subtracts the layout's top and bottom padding from the width. Only when the result is at
-     * most 74 dp does it set the image to that height and height/0.68 wide; for example, 100 px
-     * gives 100 tall and 147 wide.
+     * Subtracts the layout's top and bottom padding from the container height. Only when the
+     * result is at most 74 dp does it set the image to that height and height/0.68 wide; for
+     * example, 100 px gives 100 tall and 147 wide.
      */
-    public final void adjustImageSize(View backup, ViewGroup.LayoutParams params, int containerWidth) {
-        if (containerWidth <= 0)
+    public final void adjustImageSize(View bannerView, ViewGroup.LayoutParams params, int containerHeight) {
+        if (containerHeight <= 0)
             return;
         Context context = getContext();
         if (context == null)
             return;
-        int minWidth = dpToPx(context, 74);
-        containerWidth -= backup.getPaddingTop();
-        containerWidth -= backup.getPaddingBottom();
-        if (containerWidth > minWidth) {
+        int maxHeight = dpToPx(context, 74);
+        containerHeight -= bannerView.getPaddingTop();
+        containerHeight -= bannerView.getPaddingBottom();
+        if (containerHeight > maxHeight) {
             return;
         }
-        params.width = (int) (containerWidth / 0.68);
-        params.height = containerWidth;
+        params.width = (int) (containerHeight / 0.68);
+        params.height = containerHeight;
     }
 
     /**

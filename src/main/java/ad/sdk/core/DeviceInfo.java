@@ -1,6 +1,6 @@
 package ad.sdk.core;
 
-import c.c.a.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Write-only holder with no getters, so the values leave this class only through code that reads
@@ -8,70 +8,70 @@ import c.c.a.w.c_2;
  */
 public class DeviceInfo {
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @c_2("os")
+    @SerializedName("os")
     private String os;
 
-    @c_2("imei")
+    @SerializedName("imei")
     private String imei;
 
-    @c_2("imsi")
+    @SerializedName("imsi")
     private String imsi;
 
     /**
      * Screen width and height are plain ints and stay 0 unless set.
      */
-    @c_2("screenWidth")
+    @SerializedName("screenWidth")
     private int screenWidth;
 
-    @c_2("screenHeight")
+    @SerializedName("screenHeight")
     private int screenHeight;
 
-    @c_2("ppi")
+    @SerializedName("ppi")
     private int ppi;
 
-    @c_2("dpi")
+    @SerializedName("dpi")
     private int dpi;
 
     // 系统版本
-    @c_2("systemV")
+    @SerializedName("systemV")
     private String systemV;
 
     // 手机品牌
-    @c_2("vendor")
+    @SerializedName("vendor")
     private String vendor;
 
-    @c_2("osVersion")
+    @SerializedName("osVersion")
     private String osVersion;
 
-    @c_2("language")
+    @SerializedName("language")
     private String language;
 
-    @c_2("mac")
+    @SerializedName("mac")
     private String mac;
 
-    @c_2("model")
+    @SerializedName("model")
     private String model;
 
-    @c_2("oaid")
+    @SerializedName("oaid")
     private String oaid;
 
     /**
      * The only long field here, so values beyond the int range fit.
      */
-    @c_2("elapseTime")
+    @SerializedName("elapseTime")
     private long elapseTime;
 
     // 商店版本号
-    @c_2("appStoreVersion")
+    @SerializedName("appStoreVersion")
     private int appStoreVersion;
 
-    @c_2("orientation")
+    @SerializedName("orientation")
     private int orientation;
 
-    @c_2("net")
+    @SerializedName("net")
     private String net;
 
     public void setAppStoreVersion(int appStoreVersion) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrirel.api.ad.R;
@@ -20,12 +19,6 @@ public class MinistryInfoDialog {
     public static void show(Context context, ConfirmListener listener) {
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         View view = LayoutInflater.from(context).inflate(R.layout.brilerio_dialog_ministry_industry, null);
-        ImageView iv_icon = view.findViewById(R.id.iv_icon);
-        TextView tv_name = view.findViewById(R.id.tv_name);
-        TextView tv_version_num = view.findViewById(R.id.tv_version_num);
-        TextView tv_developer = view.findViewById(R.id.tv_developer);
-        TextView tv_permissions = view.findViewById(R.id.tv_permissions);
-        TextView tv_agreement = view.findViewById(R.id.tv_agreement);
         TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         // Back presses and outside touches do not dismiss it, so both buttons must keep calling

@@ -1,7 +1,7 @@
 package ad.sdk.core;
 
-import c.c.a.e_2;
-import c.c.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class ResponseParser {
 
@@ -14,19 +14,18 @@ public class ResponseParser {
             return null;
         }
         try {
-            m json = result.getJson();
-            if (json.l("code").a() != 0) {
+            JsonObject json = result.getJson();
+            if (json.get("code").getAsInt() != 0) {
                 return null;
             } else {
-                e_2 converter = new e_2();
-                m data;
+                Gson converter = new Gson();
+                JsonObject data;
                 // the "data" payload arrives as an encrypted string when encryption is on
                 if (AdUtils.encrypted) {
-                    String decrypt = AdUtils.decrypt(json.l("data").e());
-                    data = (m) converter.k(decrypt, m.class);
+                    data = converter.fromJson(AdUtils.decrypt(json.get("data").getAsString()), JsonObject.class);
                 } else
-                    data = json.m("data");
-                return (T) converter.g(data, cls);
+                    data = json.getAsJsonObject("data");
+                return (T) converter.fromJson(data, cls);
             }
         } catch (Throwable ignored) {
             return null;

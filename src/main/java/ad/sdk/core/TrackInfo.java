@@ -1,6 +1,6 @@
 package ad.sdk.core;
 
-import c.c.a.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -26,26 +26,26 @@ public class TrackInfo {
     public static int TRACK_TYPE_39 = 39;
     public static int TRACK_TYPE_40 = 40;
 
-    @c_2("contentType")
+    @SerializedName("contentType")
     private String contentType;
 
-    @c_2("content")
+    @SerializedName("content")
     private String content;
 
     /**
      * The key is "trackType", but the field and its accessors are named type. Compare it against
      * the TRACK_TYPE values.
      */
-    @c_2("trackType")
+    @SerializedName("trackType")
     private int type;
 
     /**
      * The list is stored and returned as given, without copying.
      */
-    @c_2("urls")
+    @SerializedName("urls")
     private List<String> urls;
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 
     public String getContent() {

@@ -26,14 +26,6 @@ public class BrilerioBannerAdAdapter extends GMCustomBannerAdapter {
   public AdBrilerioBannerAd bannerAd = null;
   public FrameLayout container = null;
 
-  public static boolean isBidding(BrilerioBannerAdAdapter adapter) {
-    return adapter.isBiddingMode();
-  }
-
-  public static AdBrilerioBannerAd getBannerAd(BrilerioBannerAdAdapter adapter) {
-    return adapter.bannerAd;
-  }
-
   /**
    * Null until load has run.
    */
@@ -72,7 +64,7 @@ public class BrilerioBannerAdAdapter extends GMCustomBannerAdapter {
       @Override public void onAdLoaded() {
         // In bidding mode, success carries the price from BiddingPrice. Otherwise it is reported
         // without a price.
-        if (isBidding(BrilerioBannerAdAdapter.this)){
+        if (isBiddingMode()){
           callLoadSuccess(BiddingPrice.get());
         } else {
           callLoadSuccess();

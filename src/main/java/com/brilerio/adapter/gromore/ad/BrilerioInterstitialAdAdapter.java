@@ -24,10 +24,6 @@ public class BrilerioInterstitialAdAdapter extends GMCustomInterstitialAdapter {
 
   public AdBrilerioInterstitialAd interstitialAd;
 
-  public static boolean isBidding(BrilerioInterstitialAdAdapter adapter) {
-    return adapter.isBiddingMode();
-  }
-
   /**
    * Ready as soon as the ad object exists, before the network reports a load.
    */
@@ -50,7 +46,7 @@ public class BrilerioInterstitialAdAdapter extends GMCustomInterstitialAdapter {
         callInterstitialClosed();
       }
       @Override public void onAdLoaded() {
-        if (isBidding(BrilerioInterstitialAdAdapter.this)){
+        if (isBiddingMode()){
           callLoadSuccess(BiddingPrice.get());
         } else {
           callLoadSuccess();
@@ -59,7 +55,7 @@ public class BrilerioInterstitialAdAdapter extends GMCustomInterstitialAdapter {
       @Override public void onAdShow() {
         // Logs at error level on every show, with the slot id and the bidding flag.
         Log.e("Adapter-GroMore", "onAdShow: [ slotId: " + customServiceConfig.getADNNetworkSlotId()
-            + " bidding: " + isBidding(BrilerioInterstitialAdAdapter.this) + " ]");
+            + " bidding: " + isBiddingMode() + " ]");
         callInterstitialShow();
       }
       // Render results are not forwarded. Load success and failure come only from onAdLoaded and

@@ -33,10 +33,6 @@ public class BrilerioNativeAd extends GMCustomNativeAd {
     bindData();
   }
 
-  public static AdBrilerioNativeAdData getAdData(BrilerioNativeAd ad) {
-    return ad.adData;
-  }
-
   @Override
   public boolean hasDislike() {
     return true;
@@ -110,12 +106,12 @@ public class BrilerioNativeAd extends GMCustomNativeAd {
   @Override
   public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
       GMViewBinder viewBinder) {
-    FrameLayout va = null;
+    FrameLayout mediaView = null;
     // Only mode 5 looks up the media view, which must be a FrameLayout. Other modes pass null.
     if (getAdImageMode() == 5) {
-      va = (FrameLayout) container.findViewById(viewBinder.mediaViewId);
+      mediaView = container.findViewById(viewBinder.mediaViewId);
     }
-    adData.bindView(adData, container, null, va, clickViews);
+    adData.bindView(adData, container, null, mediaView, clickViews);
 
     // The close view is optional. A missing key, a null id or an absent view leaves no listener
     // attached.
@@ -128,7 +124,7 @@ public class BrilerioNativeAd extends GMCustomNativeAd {
             @Override
             public void onClick(View v) {
               // Clicking close destroys the network ad data.
-              getAdData(BrilerioNativeAd.this).destroy(getAdData(BrilerioNativeAd.this));
+              adData.destroy(adData);
             }
           });
         }

@@ -34,13 +34,9 @@ public class BrilerioNativeAdAdapter extends GMCustomNativeAdapter {
     public BrilerioNativeAdAdapter() {
     }
 
-    public static boolean isBidding(BrilerioNativeAdAdapter adapter) {
-        return adapter.isBiddingMode();
-    }
-
     @Override
     public void load(final Context context, GMAdSlotNative adSlotNative, GMCustomServiceConfig serviceConfig) {
-        // Stored before branching, because both load paths read mute and width.
+        // Stored before branching: both load paths read width, and the express path also reads mute.
         this.muted = adSlotNative.isMuted();
         this.width = adSlotNative.getWidth();
         if (this.isNativeAd()) {
@@ -60,9 +56,9 @@ public class BrilerioNativeAdAdapter extends GMCustomNativeAdapter {
                 // Only the first item is used. A null or empty list reports neither success nor
                 // failure.
                 if (list != null && list.size() > 0) {
-                    AdBrilerioNativeAdData brilerioNativeAdData = (AdBrilerioNativeAdData)list.get(0);
+                    AdBrilerioNativeAdData brilerioNativeAdData = list.get(0);
                     GMCustomBaseNativeAd customBaseNativeAd = new BrilerioNativeAd(context, brilerioNativeAdData);
-                    if (BrilerioNativeAdAdapter.isBidding(BrilerioNativeAdAdapter.this)) {
+                    if (isBiddingMode()) {
                         // In bidding mode the price is set on the ad before success is reported.
                         customBaseNativeAd.setBiddingPrice(BiddingPrice.get());
                     }
@@ -119,9 +115,9 @@ public class BrilerioNativeAdAdapter extends GMCustomNativeAdapter {
             // list.
             public void onAdLoaded(List<AdBrilerioNativeExpressAdData> expressAdDataList) {
                 if (expressAdDataList != null && expressAdDataList.size() > 0) {
-                    AdBrilerioNativeExpressAdData expressAdData = (AdBrilerioNativeExpressAdData)expressAdDataList.get(0);
+                    AdBrilerioNativeExpressAdData expressAdData = expressAdDataList.get(0);
                     GMCustomBaseNativeAd customBaseNativeAd = new BrilerioNativeExpressAd(context, expressAdData);
-                    if (BrilerioNativeAdAdapter.isBidding(BrilerioNativeAdAdapter.this)) {
+                    if (isBiddingMode()) {
                         customBaseNativeAd.setBiddingPrice(BiddingPrice.get());
                     }
 
