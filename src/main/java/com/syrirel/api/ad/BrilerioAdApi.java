@@ -30,14 +30,14 @@ public class BrilerioAdApi {
     /**
      * 初始化接口，需要传入必要的初始化参数。
      */
-    public static void init(Context context, BrilerioAdConfig pmAdConfig) {
+    public static void init(Context context, BrilerioAdConfig adConfig) {
         // Without a context, or without a config carrying a non-empty app id, init does nothing
         // and reports nothing.
         if (context == null) {
             return;
         }
-        if (pmAdConfig != null && !TextUtils.isEmpty(pmAdConfig.getAppId())) {
-            BrilerioAdManager.getInstance().init(context, pmAdConfig);
+        if (adConfig != null && !TextUtils.isEmpty(adConfig.getAppId())) {
+            BrilerioAdManager.getInstance().init(context, adConfig);
         }
     }
 

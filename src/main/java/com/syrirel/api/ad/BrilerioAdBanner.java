@@ -23,32 +23,32 @@ public class BrilerioAdBanner extends BaseAd {
 
     private BannerAdView mBrilerioAdBannerView;
     private BrilerioAdBannerListener brilerioAdBannerListener;
-    private final WeakReference<Context> context;
+    private final WeakReference<Context> contextRef;
     private int autoRefreshInterval = 30;
-    private boolean isFirstLoad = false;
+    private boolean isRefreshLoad = false;
 
     /**
      * Each run calls loadAd(ctx, true), which schedules this runnable again. Refreshing repeats
      * until destroy cancels it or the weak context is cleared.
      */
-    private final Runnable runnable = new Runnable() {
+    private final Runnable refreshRunnable = new Runnable() {
 
         @Override
         public void run() {
             // 定时自动刷新请求
-            loadAd(context.get(), true);
+            loadAd(contextRef.get(), true);
         }
     };
 
     private BrilerioAdBanner(Builder builder) {
         this.brilerioAdBannerListener = builder.brilerioAdBannerListener;
-        context = new WeakReference<>(builder.context);
+        contextRef = new WeakReference<>(builder.context);
         setAdListener(brilerioAdLoadListener);
         setWidth(builder.width);
         setHeight(builder.height);
         // The view receives the interval as it is at construction, the default 30, because build()
         // applies the builder's interval only after this constructor returns.
-        mBrilerioAdBannerView = new BannerAdView(builder.context, builder.adContainer, autoRefreshInterval, builder.brilerioAdBannerListener, runnable, builder.width, builder.height);
+        mBrilerioAdBannerView = new BannerAdView(builder.context, builder.adContainer, autoRefreshInterval, builder.brilerioAdBannerListener, refreshRunnable, builder.width, builder.height);
     }
 
     /**
@@ -56,7 +56,7 @@ public class BrilerioAdBanner extends BaseAd {
      */
     public void destroy() {
         // Cancelling first stops a pending refresh from loading into a released banner.
-        DelayedTaskScheduler.getInstance().cancel(runnable);
+        DelayedTaskScheduler.getInstance().cancel(refreshRunnable);
         if (mBrilerioAdBannerView != null) {
             mBrilerioAdBannerView = null;
         }
@@ -67,8 +67,8 @@ public class BrilerioAdBanner extends BaseAd {
         if (brilerioAdLoadListener != null) {
             brilerioAdLoadListener = null;
         }
-        if (null != context) {
-            context.clear();
+        if (null != contextRef) {
+            contextRef.clear();
         }
     }
 
@@ -87,23 +87,23 @@ public class BrilerioAdBanner extends BaseAd {
         }
         super.loadAd(context);
         // Marks a caller-started load, so a null result list is reported through onNoAd.
-        isFirstLoad = false;
+        isRefreshLoad = false;
         // >0为开启定时刷新
         if (autoRefreshInterval > 0) {
             // Seconds are converted to milliseconds, e.g. 30 becomes 30000 ms.
-            DelayedTaskScheduler.getInstance().schedule(runnable, autoRefreshInterval * 1000L);
+            DelayedTaskScheduler.getInstance().schedule(refreshRunnable, autoRefreshInterval * 1000L);
         }
     }
 
-    private void loadAd(Context context, boolean isFirstLoad) {
+    private void loadAd(Context context, boolean isRefreshLoad) {
         if (context == null || ((Activity) context).isFinishing()) {
             return;
         }
         // Refresh loads pass true, so a null result list from them is not reported.
-        this.isFirstLoad = isFirstLoad;
+        this.isRefreshLoad = isRefreshLoad;
         super.loadAd(context);
         if (autoRefreshInterval > 0) {
-            DelayedTaskScheduler.getInstance().schedule(runnable, autoRefreshInterval * 1000L);
+            DelayedTaskScheduler.getInstance().schedule(refreshRunnable, autoRefreshInterval * 1000L);
         }
     }
 
@@ -121,7 +121,7 @@ public class BrilerioAdBanner extends BaseAd {
                     mBrilerioAdBannerView.render(brilerioAdResponseList.get(0));
                 }
             } else {
-                if (brilerioAdBannerListener != null && !isFirstLoad) {
+                if (brilerioAdBannerListener != null && !isRefreshLoad) {
                     brilerioAdBannerListener.onNoAd(1006, "\u672a\u8bf7\u6c42\u5230\u5e7f\u544a");
                 }
             }

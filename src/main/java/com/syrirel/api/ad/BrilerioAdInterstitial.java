@@ -118,15 +118,15 @@ public class BrilerioAdInterstitial extends BaseAd {
         if (null == adData || adData.isEmpty()) {
             return;
         }
-        BrilerioAdResponse vresponse = adData.get(0);
+        BrilerioAdResponse brilerioAdResponse = adData.get(0);
         if (null != brilerioVideoOption) {
             // The mute option is read at show time, so setVideoOption only has to come before
             // showAd.
-            vresponse.setAutoPlayMuted(brilerioVideoOption.getAutoPlayMuted());
+            brilerioAdResponse.setAutoPlayMuted(brilerioVideoOption.getAutoPlayMuted());
         }
         // Each call builds a new dialog from the first response and replaces the one that the
         // media listener setter targets.
-        brilerioInterstitialDialog = new InterstitialDialog(context, vresponse, mBrilerioAdInterstitialListener);
+        brilerioInterstitialDialog = new InterstitialDialog(context, brilerioAdResponse, mBrilerioAdInterstitialListener);
     }
 
 

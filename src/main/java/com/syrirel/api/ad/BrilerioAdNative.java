@@ -93,8 +93,7 @@ public class BrilerioAdNative extends BaseAd {
                 List<BrilerioAdNativeData> nativeDataList = new ArrayList<>();
 
                 for (BrilerioAdResponse response : adDataList) {
-                    NativeAdDataImpl nativeData = new NativeAdDataImpl(response);
-                    nativeDataList.add(nativeData);
+                    nativeDataList.add(new NativeAdDataImpl(response));
                 }
                 nativeListener.onAdLoaded(nativeDataList);
             }

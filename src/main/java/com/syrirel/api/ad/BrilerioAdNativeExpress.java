@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class BrilerioAdNativeExpress extends BaseAd {
     private BrilerioAdNativeExpressListener nativeListener;
-    private AtomicInteger requestReturned;// 标记有多少个request已经返回，控制onAvdLoad次数
+    private AtomicInteger requestReturned;// 标记有多少个request已经返回，控制onAdLoaded次数
     private Context context;
     private ConcurrentLinkedQueue<BrilerioNativeExpressAdView> adDataList;// 存放广告结果到列表
     private int adCount;
@@ -38,15 +38,15 @@ public class BrilerioAdNativeExpress extends BaseAd {
     private void setLoadListener() {
         setAdListener(new AdLoadListener() {
             @Override
-            public void onAdLoaded(List<BrilerioAdResponse> adDataList) {
+            public void onAdLoaded(List<BrilerioAdResponse> brilerioAdResponseList) {
                 // An empty or null result still counts as one returned request, because onNoAd
                 // goes on to call onResponse(null).
-                if (null == adDataList || adDataList.size() == 0) {
+                if (null == brilerioAdResponseList || brilerioAdResponseList.size() == 0) {
                     onNoAd(1006, "未请求到广告");
                 } else {
                     // 将请求到的素材进行渲染
                     List<BrilerioNativeExpressAdView> nativeExpressAdViewList = new ArrayList<>();
-                    for (BrilerioAdResponse brilerioAdResponse : adDataList) {
+                    for (BrilerioAdResponse brilerioAdResponse : brilerioAdResponseList) {
                         // The mute option is copied onto each response before its view is built,
                         // so it must be set before loadAd to take effect.
                         if (brilerioVideoOption != null) {
@@ -54,8 +54,7 @@ public class BrilerioAdNativeExpress extends BaseAd {
                         }
                         // width and height are inherited from BaseAd. context is the one last
                         // passed to loadAd or setContext.
-                        BrilerioNativeExpressAdView brilerioNativeExpressAdView = new BrilerioNativeExpressAdView(context, brilerioAdResponse, new AdSize(width, height));
-                        nativeExpressAdViewList.add(brilerioNativeExpressAdView);
+                        nativeExpressAdViewList.add(new BrilerioNativeExpressAdView(context, brilerioAdResponse, new AdSize(width, height)));
                     }
                     onResponse(nativeExpressAdViewList);
                 }

@@ -26,10 +26,10 @@ public class BrilerioAdRewardVideo extends BaseAd {
 
     private final AdLoadListener brilerioAdLoadListener = new AdLoadListener() {
         @Override
-        public void onAdLoaded(List<BrilerioAdResponse> adData) {
+        public void onAdLoaded(List<BrilerioAdResponse> brilerioAdResponseList) {
             // A response is usable only if its first entry exists and has videos. Anything else is
             // reported as 1006, provided a listener is set.
-            if (null == adData || adData.size() == 0 || adData.get(0) == null || adData.get(0).getVideos() == null) {
+            if (null == brilerioAdResponseList || brilerioAdResponseList.size() == 0 || brilerioAdResponseList.get(0) == null || brilerioAdResponseList.get(0).getVideos() == null) {
                 if (mBrilerioAdRewardVideoListener == null) return;
                 // Load results are posted so the listener runs on the main thread.
                 MainHandler.instance().post(new Runnable() {
@@ -40,7 +40,7 @@ public class BrilerioAdRewardVideo extends BaseAd {
                 });
             } else {
                 // Only this list is kept. showAd uses just its first entry.
-                BrilerioAdRewardVideo.this.adData = adData;
+                BrilerioAdRewardVideo.this.adData = brilerioAdResponseList;
                 if (mBrilerioAdRewardVideoListener == null) return;
                 MainHandler.instance().post(new Runnable() {
                     @Override
@@ -61,8 +61,8 @@ public class BrilerioAdRewardVideo extends BaseAd {
         }
     };
 
-    private BrilerioAdRewardVideo(Context context, BrilerioAdRewardVideoListener brilerioAdHotVideoListener) {
-        BrilerioAdRewardVideo.mBrilerioAdRewardVideoListener = brilerioAdHotVideoListener;
+    private BrilerioAdRewardVideo(Context context, BrilerioAdRewardVideoListener brilerioAdRewardVideoListener) {
+        BrilerioAdRewardVideo.mBrilerioAdRewardVideoListener = brilerioAdRewardVideoListener;
         this.context = context;
         setAdListener(brilerioAdLoadListener);
     }
@@ -110,11 +110,11 @@ public class BrilerioAdRewardVideo extends BaseAd {
         private Context context;
 
         public BrilerioAdRewardVideo build() {
-            BrilerioAdRewardVideo hotVideo = new BrilerioAdRewardVideo(context, brilerioAdRewardVideoListener);
-            hotVideo.setSlotId(slotId);
-            hotVideo.setWidth(width);
-            hotVideo.setHeight(height);
-            return hotVideo;
+            BrilerioAdRewardVideo rewardVideo = new BrilerioAdRewardVideo(context, brilerioAdRewardVideoListener);
+            rewardVideo.setSlotId(slotId);
+            rewardVideo.setWidth(width);
+            rewardVideo.setHeight(height);
+            return rewardVideo;
         }
 
         public Builder context(Context context) {

@@ -1,7 +1,6 @@
 package com.syrirel.adlingu.library.utils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -27,9 +26,8 @@ public class BrilerioSplashAdActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.brilerio_ad_activity_splash);
-        adContainer = (FrameLayout) findViewById(R.id.ad_container);
-        Intent intent = getIntent();
-        String splashPlaceId = intent.getStringExtra("SplashPlaceId");
+        adContainer = findViewById(R.id.ad_container);
+        String splashPlaceId = getIntent().getStringExtra("SplashPlaceId");
         // A missing "SplashPlaceId" extra passes null on to the ad.
         loadSplashAd(splashPlaceId);
     }

@@ -19,7 +19,7 @@ public class AggrNativeData {
     }
 
     /**
-     * Shares the other instance's NativeData reference. Every getter dereferences it, so an
+     * Shares the other instance's NativeData reference. Every getter except getNativeData dereferences it, so an
      * instance from the no-arg constructor needs this call first.
      */
     public void copy(AggrNativeData other) {
