@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.lib.support.events.MessageCenter;
-import app.common.lib.support.tabs.TabMediator;
 import app.shared.notes.base.BaseActivity;
 import app.shared.notes.ui.editor.ClosePageClickListener;
 import app.shared.notes.ui.editor.MatterPagerAdapter;
@@ -14,6 +13,7 @@ import app.shared.notes.ui.editor.MatterTabStrategy;
 import app.shared.notes.ui.editor.UpdateSaveClickListener;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.quavoto.note.R;
 
 public class UpdateMatter extends BaseActivity {
@@ -38,7 +38,7 @@ public class UpdateMatter extends BaseActivity {
         String time = bundle.getString("time");
         String name = bundle.getString("name");
 
-        TabMediator mediator = new TabMediator(tabLayout, viewPager2, true, new MatterTabStrategy(type));
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager2, true, new MatterTabStrategy(type));
 
         // Only type 4215 is passed through as is. Every other type, including the default 0, is
         // edited as 4198, and its first tab gets the plan title.
@@ -63,7 +63,7 @@ public class UpdateMatter extends BaseActivity {
         viewPager2.setAdapter(pagerAdapter);
         mediator.attach();
         if (type != 4215) {
-            tabLayout.getTabAt(0).a(R.string.event_title_plan);
+            tabLayout.getTabAt(0).setText(R.string.event_title_plan);
         }
 
         findViewById(R.id.close_page).setOnClickListener(new ClosePageClickListener(this));

@@ -40,17 +40,17 @@ public class MatterFragment1 extends Fragment {
         MessageCenter.subscribe(120, new MatterPageListener(this));
 
         RecyclerView everyDayMust = rootView.findViewById(R.id.every_day_must);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
-        linearLayoutManager.O1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RecyclerView planList = rootView.findViewById(R.id.rv_plan);
 
         everyDayMust.setLayoutManager(linearLayoutManager);
-        planList.setLayoutManager(new LinearLayoutManager(h()));
+        planList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The same list instance goes to both the adapter and the habit listener, so they work on
         // one shared list.
         ArrayList<HabitItem> everyDayMustList = new ArrayList<>();
-        EveryDayMustAdapter everyDayMustAdapter = new EveryDayMustAdapter(h(), everyDayMustList);
+        EveryDayMustAdapter everyDayMustAdapter = new EveryDayMustAdapter(getContext(), everyDayMustList);
         // The adapter holds the fragment's final planItems list, and the fragment itself goes to
         // the plan listener with it.
         PlanAdapter planListAdapter = new PlanAdapter(planItems);
