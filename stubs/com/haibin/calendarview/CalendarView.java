@@ -43,9 +43,9 @@ public class CalendarView extends FrameLayout {
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
-        String monthView = a.getString(R.styleable.CalendarView_month_view);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
+        String monthView = attributes.getString(R.styleable.CalendarView_month_view);
+        attributes.recycle();
         try {
             addView((MonthView) Class.forName(monthView).getConstructor(Context.class).newInstance(context));
         } catch (ReflectiveOperationException e) {
@@ -92,13 +92,13 @@ public class CalendarView extends FrameLayout {
 
     /** Shows the month before or after; its first day is selected, or today in today's month. */
     private void moveMonth(int by) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1 + by, 1);
-        int y = c.get(YEAR);
-        int m = c.get(MONTH) + 1;
-        boolean thisMonth = y == getCurYear() && m == getCurMonth();
-        select(y, m, thisMonth ? today.get(DAY_OF_MONTH) : 1, true, false);
+        java.util.Calendar target = java.util.Calendar.getInstance();
+        target.clear();
+        target.set(year, month - 1 + by, 1);
+        int targetYear = target.get(YEAR);
+        int targetMonth = target.get(MONTH) + 1;
+        boolean thisMonth = targetYear == getCurYear() && targetMonth == getCurMonth();
+        select(targetYear, targetMonth, thisMonth ? today.get(DAY_OF_MONTH) : 1, true, false);
     }
 
     /** Selects the day, showing its month; the month listener hears of a new month first. */
@@ -107,15 +107,15 @@ public class CalendarView extends FrameLayout {
         this.year = year;
         this.month = month;
         selected = new Calendar(year, month, day, true);
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.clear();
-        c.set(year, month - 1, 1);
-        c.add(DAY_OF_MONTH, SUNDAY - c.get(DAY_OF_WEEK));
+        java.util.Calendar gridDay = java.util.Calendar.getInstance();
+        gridDay.clear();
+        gridDay.set(year, month - 1, 1);
+        gridDay.add(DAY_OF_MONTH, SUNDAY - gridDay.get(DAY_OF_WEEK));
         days.clear();
         for (int i = 0; i < 42; i++) {
-            days.add(new Calendar(c.get(YEAR), c.get(MONTH) + 1,
-                    c.get(DAY_OF_MONTH), c.get(MONTH) + 1 == month));
-            c.add(DAY_OF_MONTH, 1);
+            days.add(new Calendar(gridDay.get(YEAR), gridDay.get(MONTH) + 1,
+                    gridDay.get(DAY_OF_MONTH), gridDay.get(MONTH) + 1 == month));
+            gridDay.add(DAY_OF_MONTH, 1);
         }
         getChildAt(0).invalidate();
         if (monthChanged && monthListener != null) {

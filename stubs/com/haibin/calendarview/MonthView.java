@@ -33,16 +33,16 @@ public abstract class MonthView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int w = getWidth() / 7;
-        int h = getHeight() / 6;
+        int cellWidth = getWidth() / 7;
+        int cellHeight = getHeight() / 6;
         Calendar selected = host().getSelectedCalendar();
         for (int i = 0; i < 42; i++) {
             Calendar calendar = host().days.get(i);
             boolean isSelected = calendar.year == selected.year && calendar.month == selected.month && calendar.day == selected.day;
             if (isSelected) {
-                onDrawSelected(canvas, calendar, i % 7 * w, i / 7 * h, false);
+                onDrawSelected(canvas, calendar, i % 7 * cellWidth, i / 7 * cellHeight, false);
             }
-            onDrawText(canvas, calendar, i % 7 * w, i / 7 * h, false, isSelected);
+            onDrawText(canvas, calendar, i % 7 * cellWidth, i / 7 * cellHeight, false, isSelected);
         }
     }
 

@@ -102,11 +102,11 @@ public class PieChart extends View {
             total += entry.getY();
         }
         if (total <= 0) return;
-        float dp = getResources().getDisplayMetrics().density;
-        float left = extraOffsets.left * dp;
-        float top = extraOffsets.top * dp;
-        float width = getWidth() - left - extraOffsets.right * dp;
-        float height = getHeight() - top - extraOffsets.bottom * dp;
+        float density = getResources().getDisplayMetrics().density;
+        float left = extraOffsets.left * density;
+        float top = extraOffsets.top * density;
+        float width = getWidth() - left - extraOffsets.right * density;
+        float height = getHeight() - top - extraOffsets.bottom * density;
         float cx = left + width / 2;
         float cy = top + height / 2;
         boolean outside = set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE;
@@ -123,13 +123,13 @@ public class PieChart extends View {
             angle += sweeps[i];
         }
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(set.getSliceSpace() * dp);
+        paint.setStrokeWidth(set.getSliceSpace() * density);
         angle = rotationAngle;
         for (float sweep : sweeps) {
             // A gap at the start of each slice that shares the pie with others.
             if (set.getSliceSpace() > 0 && sweep > 0 && sweep < 360f) {
-                double a = Math.toRadians(angle);
-                canvas.drawLine(cx, cy, cx + radius * (float) Math.cos(a), cy + radius * (float) Math.sin(a), paint);
+                double radians = Math.toRadians(angle);
+                canvas.drawLine(cx, cy, cx + radius * (float) Math.cos(radians), cy + radius * (float) Math.sin(radians), paint);
             }
             angle += sweep;
         }
@@ -140,16 +140,16 @@ public class PieChart extends View {
         paint.setColor(Color.WHITE);
         canvas.drawCircle(cx, cy, radius / 2, paint);
         if (!data.isDrawValuesEnabled() || !set.isDrawValuesEnabled()) return;
-        paint.setTextSize(data.getValueTextSize() * dp);
-        paint.setStrokeWidth(dp);
+        paint.setTextSize(data.getValueTextSize() * density);
+        paint.setStrokeWidth(density);
         float textMiddle = (paint.ascent() + paint.descent()) / 2;
         angle = rotationAngle;
         for (int i = 0; i < sweeps.length; i++) {
             PieEntry entry = entries.get(i);
             String text = data.getValueFormatter().getFormattedValue(entry.getY(), entry, 0, viewPortHandler);
-            double a = Math.toRadians(angle + sweeps[i] / 2);
-            float cos = (float) Math.cos(a);
-            float sin = (float) Math.sin(a);
+            double radians = Math.toRadians(angle + sweeps[i] / 2);
+            float cos = (float) Math.cos(radians);
+            float sin = (float) Math.sin(radians);
             angle += sweeps[i];
             if (!outside) {
                 // In the middle of the ring.
@@ -168,7 +168,7 @@ public class PieChart extends View {
             canvas.drawLine(x, y, end, y, paint);
             paint.setTextAlign(cos < 0 ? Paint.Align.RIGHT : Paint.Align.LEFT);
             paint.setColor(data.getValueTextColor());
-            canvas.drawText(text, end + (cos < 0 ? -4 : 4) * dp, y - textMiddle, paint);
+            canvas.drawText(text, end + (cos < 0 ? -4 : 4) * density, y - textMiddle, paint);
         }
     }
 }

@@ -2,7 +2,7 @@
 package com.bytedance.msdk.api.v2.slot;
 
 /**
- * The ad size a slot asks for, the only setting the placeholder ads read.
+ * The ad size a slot asks for, which the placeholder ads are made at.
  */
 public class GMAdSlotBase {
 
