@@ -31,15 +31,15 @@ public class FocusTest extends AppTest {
     }
 
     /** Waits for the screen's one-second timer (a real thread) until the countdown and alert panel show the given state. */
-    private static void tick(Absorbed activity, String text, int remind) throws InterruptedException {
+    private static void tick(Absorbed activity, String text, int remindVisibility) throws InterruptedException {
         TextView countdown = activity.findViewById(R.id.countdown);
         for (int i = 0; i < 50 && !(countdown.getText().toString().equals(text)
-                && activity.findViewById(R.id.remind).getVisibility() == remind); i++) {
+                && activity.findViewById(R.id.remind).getVisibility() == remindVisibility); i++) {
             Thread.sleep(100);
             idle();
         }
         assertEquals(text, countdown.getText().toString());
-        assertEquals(remind, activity.findViewById(R.id.remind).getVisibility());
+        assertEquals(remindVisibility, activity.findViewById(R.id.remind).getVisibility());
     }
 
     /** Today's focus time and tomatoes from 118 on the focus page; changeImage sends the name on 11 and opens Absorbed. */

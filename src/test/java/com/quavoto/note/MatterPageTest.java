@@ -40,8 +40,8 @@ public class MatterPageTest extends AppTest {
         return ((RecyclerView) activity.findViewById(R.id.cards)).getChildAt(0);
     }
 
-    private static View row(MainActivity activity, int i) {
-        return ((ListView) activity.findViewById(R.id.itemList)).getChildAt(i);
+    private static View row(MainActivity activity, int position) {
+        return ((ListView) activity.findViewById(R.id.itemList)).getChildAt(position);
     }
 
     private static View dialog(MainActivity activity, int id) {

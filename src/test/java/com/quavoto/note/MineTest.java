@@ -17,9 +17,9 @@ import org.robolectric.Robolectric;
 
 public class MineTest extends AppTest {
 
-    private static String badge(View root, int image, int text) {
-        TextView count = root.findViewById(text);
-        return shadowOf(((ImageView) root.findViewById(image)).getDrawable()).getCreatedFromResId() + ":"
+    private static String badge(View root, int imageId, int textId) {
+        TextView count = root.findViewById(textId);
+        return shadowOf(((ImageView) root.findViewById(imageId)).getDrawable()).getCreatedFromResId() + ":"
                 + count.getText() + ":" + Integer.toHexString(count.getCurrentTextColor());
     }
 

@@ -62,12 +62,12 @@ public class ReportTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static int has(View view, Class<?> type) {
-        int n = type.isInstance(view) ? 1 : 0;
+    private static int countOf(View view, Class<?> type) {
+        int count = type.isInstance(view) ? 1 : 0;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            n += has(((ViewGroup) view).getChildAt(i), type);
+            count += countOf(((ViewGroup) view).getChildAt(i), type);
         }
-        return n;
+        return count;
     }
 
     /** Pie of today vs later plans (109), count from 100, share opens ReportDetail, save goes to MediaStore. */
@@ -80,8 +80,8 @@ public class ReportTest extends AppTest {
         assertTrue(report instanceof ReportFormFragment);
         View page = report.getView();
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_average_days)).getText().toString());
-        assertEquals(1, has(page, LineChart.class));
-        assertEquals(1, has(page, ScatterChart.class));
+        assertEquals(1, countOf(page, LineChart.class));
+        assertEquals(1, countOf(page, ScatterChart.class));
 
         View pie = page.findViewById(R.id.report_chart);
         Canvas canvas = new Canvas(Bitmap.createBitmap(pie.getWidth(), pie.getHeight(), Bitmap.Config.ARGB_8888));
@@ -147,11 +147,11 @@ public class ReportTest extends AppTest {
         assertEquals(100f, shadowOf(shadowOf(canvas).getDrawnPath(0)).getPoints().get(0).getX(), 0f);
     }
 
-    private static String rows(Activity activity, int list) {
-        RecyclerView view = activity.findViewById(list);
+    private static String rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            text.append(((TextView) view.getChildAt(i).findViewById(R.id.event)).getText()).append(";");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            text.append(((TextView) list.getChildAt(i).findViewById(R.id.event)).getText()).append(";");
         }
         return text.toString();
     }
