@@ -412,11 +412,10 @@ public class MainApplication extends Application {
      * Posts tomato totals keyed by local date. Days without sessions have no key.
      */
     private void pushWeekTomato() {
-        long nowDay = (System.currentTimeMillis() + timezoneOffsetSeconds * 1000L) / 86400000;
-        // Seven local days, today and the six before. It is the same arithmetic as
-        // dayRangeSeconds, with the start moved back 6 days.
-        String firstWeekRange = String.valueOf((nowDay - 6) * 86400000 / 1000 - timezoneOffsetSeconds);
-        String lastWeekRange = String.valueOf((nowDay + 1) * 86400000 / 1000 - 1 - timezoneOffsetSeconds);
+        long now = System.currentTimeMillis();
+        // Seven local days, today and the six before.
+        String firstWeekRange = dayRangeSeconds(now - 6 * 86400000L)[0];
+        String lastWeekRange = dayRangeSeconds(now)[1];
         String weekTomato = "select sum(tomato) as oneDayTomato ,date(startTime,'unixepoch','localtime') as date from absorbed WHERE startTime BETWEEN ? AND ? GROUP BY date(startTime,'unixepoch','localtime')";
         Cursor cursor = database.rawQuery(weekTomato, new String[]{firstWeekRange, lastWeekRange});
         Bundle bundle = new Bundle();
@@ -434,9 +433,9 @@ public class MainApplication extends Application {
      */
     private void pushWeekCompletions() {
         String completeSql = "SELECT date(completeTime,'unixepoch','localtime') as date,col,iconId,completeTime FROM must LEFT OUTER JOIN must_complete ON must_complete.mustId = must.mustId WHERE isShow AND (completeTime BETWEEN ? AND ?) AND isComplete ";
-        long nowDay = (System.currentTimeMillis() + timezoneOffsetSeconds * 1000L) / 86400000;
-        // Same seven-day window as pushWeekTomato, written in seconds instead of milliseconds.
-        Cursor cursor = database.rawQuery(completeSql, new String[]{String.valueOf((nowDay - 6) * 60 * 60 * 24 - timezoneOffsetSeconds), String.valueOf((nowDay + 1) * 60 * 60 * 24 - 1 - timezoneOffsetSeconds)});
+        long now = System.currentTimeMillis();
+        // Same seven-day window as pushWeekTomato.
+        Cursor cursor = database.rawQuery(completeSql, new String[]{dayRangeSeconds(now - 6 * 86400000L)[0], dayRangeSeconds(now)[1]});
         Bundle weekAll = new Bundle();
         int count = 1;
         while (cursor.moveToNext()) {
